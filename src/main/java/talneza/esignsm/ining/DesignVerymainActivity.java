@@ -1,0 +1,325 @@
+package talneza.esignsm.ining;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.a;
+import android.support.v7.app.e;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import talneza.esignsm.ining.GsonParse.SplshCls;
+import talneza.esignsm.ining.core.AppConstants;
+import talneza.esignsm.ining.core.CryptoHelper;
+import talneza.esignsm.ining.core.NetworkChecker;
+import talneza.esignsm.ining.core.PackageAddedReceiver;
+import talneza.esignsm.ining.core.PrefsStore;
+import talneza.esignsm.ining.core.ProgressDialogHelper;
+import talneza.esignsm.ining.core.ReportSender;
+import talneza.esignsm.ining.core.ResponseListener;
+
+/**
+ * Splash screen. It fills PrefsStore from the server response, then moves on when the server
+ * version matches the installed versionName. Otherwise it offers an update.
+ */
+public class DesignVerymainActivity extends e {
+    private SharedPreferences prefs;
+    private Context appContext;
+    private ProgressDialogHelper sessionTracker;
+    private PrefsStore session;
+    private ReportSender apiClient;
+    private NetworkChecker networkChecker;
+    private String response = "";
+    private String versionName = "";
+    private SplshCls splashData;
+    private String latestVersion = "";
+    private Boolean permissionFlag = false;
+    private ArrayList<String> keyNames = new ArrayList<>();
+    private ArrayList<String> keyValues = new ArrayList<>();
+    String[] permissions = new String[]{android.Manifest.permission.READ_PHONE_STATE};
+
+    private String deviceKey;
+
+    // Provides the native root(), sixteendigit() and aeskey() methods
+    static {
+        System.loadLibrary("ndktest");
+    }
+
+    public native String root();
+
+    public native String sixteendigit();
+
+    public native String aeskey();
+
+
+    /**
+     * A request is made when a rationale should be shown, or when no flag has been stored under
+     * the permission name yet. Once the flag is true and no rationale applies, nothing is
+     * requested and connect() is not reached from here.
+     */
+    private void checkPhonePermission() {
+        if (a.a((Context) this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (a.a(this, permissions[0]) || !prefs.getBoolean(permissions[0], false)) {
+                a.a(this, permissions, 100);
+            }
+
+            // The flag is written whenever the permission is missing, even if no request was made
+            // just above.
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(permissions[0], true);
+            editor.commit();
+        } else {
+            connect();
+        }
+    }
+
+    /**
+     * If the package lookup fails, versionName stays "". Only an empty server version can then
+     * match it.
+     */
+    private void checkVersion() {
+        try {
+            versionName = appContext.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        // Runs 3000 ms later on this thread. It dismisses the progress dialog shown in onCreate
+        // before routing on or showing the update dialog.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                sessionTracker.dismiss();
+
+                if (latestVersion.equalsIgnoreCase(versionName)) {
+                    Intent intent;
+                    if (session.isEntered()) {
+                        intent = new Intent(getBaseContext(), Design_MyhomeAvtivity.class);
+                    } else {
+                        intent = new Intent(getBaseContext(), Add_1Activity.class);
+                    }
+                    startActivity(intent);
+                    // finish() keeps the splash out of the back stack.
+                    finish();
+                } else {
+                    android.support.v7.app.d.a builder = new android.support.v7.app.d.a(appContext);
+                    builder.a("Updated app available!")
+                            .b("Want to update app?")
+                            .a("Update", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    String appPackageName = getPackageName();
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                    } catch (ActivityNotFoundException anfe) {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                    }
+                                }
+                            })
+                            .b("Later", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                    // "Later" closes the splash, so the app goes no further
+                                    // without updating.
+                                    finish();
+                                }
+                            })
+                            .a(android.R.drawable.ic_dialog_alert)
+                            .c();
+
+                }
+            }
+        }, 3000);
+
+    }
+
+    /**
+     * Returns null for null input and leaves splashData unchanged. Otherwise splashData is
+     * overwritten.
+     */
+    public SplshCls parseSplash(String response) {
+        if (response != null) {
+            com.google.gson.e gson = new com.google.gson.e();
+            splashData = gson.a(response, SplshCls.class);
+            return splashData;
+        }
+        return null;
+    }
+
+    /**
+     * The device id is stored before the network check, so it is saved even when offline. Offline,
+     * only a toast is shown and nothing retries from here.
+     */
+    public void connect() {
+        session.setUnique(getDeviceId());
+        if (networkChecker.isOnline()) {
+            fetchSplash();
+        } else {
+            Toast.makeText(getApplicationContext(), "Network is not available", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Returns null when there is no telephony service. Returns "0" when the permission is missing
+     * or the id is empty. A missing permission also triggers a request with code 1, which
+     * onRequestPermissionsResult does not handle.
+     */
+    public String getDeviceId() {
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        String deviceId = null;
+        if (telephonyManager != null) {
+            if (a.a(appContext, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                a.a(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
+            } else {
+                deviceId = telephonyManager.getDeviceId();
+            }
+            if ((deviceId == null) || (deviceId.length() == 0)) {
+                deviceId = "0";
+            }
+        }
+        return deviceId;
+    }
+
+    /**
+     * keyNames and keyValues are fields that are not cleared here, so every call adds another
+     * pair.
+     */
+    public void fetchSplash() {
+        keyNames.add(AppConstants.mobileParamKey);
+        keyValues.add(deviceKey);
+
+        apiClient.sendReport(session.getRoot() + AppConstants.adsAccountPage, keyNames, keyValues, AppConstants.getIdentity(appContext), session.getSsn(), new ResponseListener() {
+            @Override
+            public void onResponse(String responseMessage) {
+                response = responseMessage;
+                // checkVersion() creates a Handler and shows dialogs, so it is run on the UI
+                // thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseSplash(response);
+                        // When success is not "True", nothing further happens and the progress
+                        // dialog stays up.
+                        if (splashData.getSuccess().equalsIgnoreCase("True")) {
+                            session.setPrivacyPolicyLink(splashData.getPrivacy_policy_link());
+                            session.setLink(splashData.getLink());
+                            session.setSubscribeLink(splashData.getSabscriblink());
+                            session.setHideLink(splashData.getHide_link());
+                            session.setHideSubscribe(splashData.getHide_subscriblink());
+                            session.setInactiveAll(splashData.getInactive_all());
+                            session.setTop(splashData.getTop());
+                            session.setBottom(splashData.getBottom());
+                            session.setInr(splashData.getInr());
+                            session.setVersion(splashData.getVersion());
+                            // latestVersion must be set before checkVersion() compares against it.
+                            latestVersion = splashData.getVersion();
+                            session.setViewCount(splashData.getView_cnt());
+                            session.setViewClick(splashData.getView_click());
+                            session.setInterstitialAdsCode(splashData.getFirstAdsCode());
+                            session.setBannerAdsCode(splashData.getSecondAdsCode());
+                            checkVersion();
+                        }
+                    }
+                });
+            }
+
+            // Errors leave the progress dialog showing and start no retry.
+            @Override
+            public void onError(String errorMessage) {
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only request code 101 is acted on, and only when the permission is granted by now.
+        if (requestCode == 101) {
+            if (a.a((Context) this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+                connect();
+            }
+        }
+    }
+
+    private boolean pendingPermissionCheck = false;
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+
+        if (pendingPermissionCheck) {
+            if (a.a((Context) this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+                connect();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case 100:
+                // an empty result (cancelled request) counts as not granted
+                boolean allowed = false;
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        allowed = false;
+                        break;
+                    }
+                    allowed = true;
+                }
+
+                if (allowed) {
+                    connect();
+                } else {
+                    // After a denial, the request is repeated only while a rationale applies.
+                    // After "don't ask again", the screen stays on the progress dialog.
+                    if (a.a(this, this.permissions[0])) {
+                        a.a(this, this.permissions, 100);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Holds the "asked before" flag keyed by permission name, read in checkPhonePermission().
+        prefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
+
+        setContentView(R.layout.activity_design__verymain);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        appContext = this;
+
+        sessionTracker = new ProgressDialogHelper(appContext);
+        // Stays visible until the delayed runnable in checkVersion() dismisses it.
+        sessionTracker.show();
+
+        apiClient = new ReportSender(appContext);
+
+        session = new PrefsStore(appContext);
+        // A trailing "/" is added so endpoint paths from AppConstants can be appended directly, as
+        // in fetchSplash().
+        session.setRoot(CryptoHelper.decrypt(aeskey(), root()) + "/");
+        session.setSsn(sixteendigit());
+        session.setUnderscoreId(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue4));
+        session.setId(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue1));
+        session.setKk(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue2));
+        session.setAa(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue3));
+        networkChecker = new NetworkChecker(appContext);
+
+        // key identifying this device, sent with the splash request
+        deviceKey = session.md5(ReportSender.getAndroidIdLabel(appContext) + PackageAddedReceiver.getOwnerTag() + ProgressDialogHelper.getNumberKey());
+
+        // Must run last, because connect() needs session, networkChecker and deviceKey set above.
+        checkPhonePermission();
+    }
+}

@@ -1,0 +1,249 @@
+package talneza.esignsm.ining;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.s;
+import android.support.v7.app.e;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.d.a.c_2;
+import com.d.a.d;
+
+import talneza.esignsm.ining.core.PrefsStore;
+import talneza.esignsm.ining.task.DetailsActivity;
+import talneza.esignsm.ining.task.LeaderActivity;
+import talneza.esignsm.ining.task.NotificationFragment;
+import talneza.esignsm.ining.task.OtherAppActivity;
+import talneza.esignsm.ining.task.PocketActivtiy;
+import talneza.esignsm.ining.task.TaskActivity;
+
+/**
+ * Home screen with a navigation drawer. Items open other screens or external links read from
+ * PrefsStore, which the splash screen filled.
+ */
+public class Design_MyhomeAvtivity extends e implements View.OnClickListener {
+    Toolbar toolbar;
+    private c_2 drawer;
+    private Context context;
+    private PrefsStore session;
+    private String privacyUrl = "", referralCode = "";
+
+
+    private LinearLayout navHome, navTask, navWallet, navHistory, navTelegram, navPrivacyPolicy, navMoreApp, navRateUs, navShare, navSubscribe, navMyteam;
+    private View telegramView, subscribeView;
+
+    /**
+     * Returns true only when getApplicationInfo finds the package. NameNotFoundException means it
+     * is not installed.
+     */
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes an open drawer first. Only with the drawer closed is the exit confirmation
+        // shown.
+        if (drawer.a()) {
+            drawer.b();
+        } else {
+            final Dialog dialog = new Dialog(context);
+            dialog.getWindow();
+            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+            // window throws.
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.exitappdialog);
+            // Colour 0 is fully transparent, so only the layout's own background shows.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setCanceledOnTouchOutside(false);
+            // Neither back nor an outside touch closes it; only the two buttons do.
+            dialog.setCancelable(false);
+
+            Button yes = (Button) dialog.findViewById(R.id.yesbutton);
+            Button no = (Button) dialog.findViewById(R.id.nobutton);
+            yes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+            no.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.cancel();
+                }
+            });
+
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.nav_home:
+                drawer.b();
+                // No flags are set, so another home screen is stacked on top of this one.
+                startActivity(new Intent(context, Design_MyhomeAvtivity.class));
+                break;
+            case R.id.nav_task:
+                drawer.b();
+                session.setServiceCall(true);
+                startActivity(new Intent(context, TaskActivity.class));
+                break;
+
+            case R.id.nav_wallet:
+                drawer.b();
+                startActivity(new Intent(context, PocketActivtiy.class));
+                break;
+
+            case R.id.nav_myteam:
+                drawer.b();
+                startActivity(new Intent(context, LeaderActivity.class));
+                break;
+
+            case R.id.nav_history:
+                drawer.b();
+                startActivity(new Intent(context, DetailsActivity.class));
+                break;
+            case R.id.nav_telegram:
+                drawer.b();
+                // The stored link is opened only when the Telegram app is installed. Otherwise its
+                // Play Store page is opened.
+                if (isPackageInstalled(context, "org.telegram.messenger")) {
+                    try {
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getLink())));
+                    } catch (ActivityNotFoundException anfe) {
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getLink())));
+                    }
+                } else {
+                    try {
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=org.telegram.messenger")));
+                    } catch (ActivityNotFoundException anfe) {
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=org.telegram.messenger")));
+                    }
+                }
+                break;
+
+            case R.id.nav_privacypolicy:
+                drawer.b();
+                try {
+                    // privacyUrl is read once in onCreate, so later changes in PrefsStore are not
+                    // seen until the activity is recreated.
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(privacyUrl)));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(privacyUrl)));
+                }
+                break;
+            case R.id.nav_rateus:
+                drawer.b();
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
+                break;
+
+            case R.id.nav_share:
+                drawer.b();
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                // referralCode comes from PrefsStore at onCreate time.
+                intent.putExtra(Intent.EXTRA_TEXT, " You will get 200 Rs using this referral code " + referralCode + "\n\n  http://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.setType("text/plain");
+                startActivity(Intent.createChooser(intent, "share"));
+                break;
+
+            case R.id.nav_subscribe:
+                drawer.b();
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getSubscribeLink())));
+                } catch (ActivityNotFoundException anfe) {
+                    // When nothing handles the subscribe link, the hide-subscribe link value is
+                    // opened instead.
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getHideSubscribeLink())));
+                }
+                break;
+
+            case R.id.nav_moreapp:
+                drawer.b();
+                startActivity(new Intent(context, OtherAppActivity.class));
+                break;
+
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_2);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        drawer = new d(Design_MyhomeAvtivity.this).a(toolbar).a(false).b(false).a(savedInstanceState).a(R.layout.nav_header_main)
+                .a();
+        context = Design_MyhomeAvtivity.this;
+        session = new PrefsStore(context);
+        privacyUrl = session.getPrivacyPolicyLink();
+        referralCode = session.getRefCode();
+
+        telegramView = (View) findViewById(R.id.telegramview);
+        subscribeView = (View) findViewById(R.id.subscribeview);
+        navHome = (LinearLayout) findViewById(R.id.nav_home);
+        navTask = (LinearLayout) findViewById(R.id.nav_task);
+        navWallet = (LinearLayout) findViewById(R.id.nav_wallet);
+        navHistory = (LinearLayout) findViewById(R.id.nav_history);
+        navTelegram = (LinearLayout) findViewById(R.id.nav_telegram);
+        navPrivacyPolicy = (LinearLayout) findViewById(R.id.nav_privacypolicy);
+        navMoreApp = (LinearLayout) findViewById(R.id.nav_moreapp);
+        navRateUs = (LinearLayout) findViewById(R.id.nav_rateus);
+        navShare = (LinearLayout) findViewById(R.id.nav_share);
+        navSubscribe = (LinearLayout) findViewById(R.id.nav_subscribe);
+        navMyteam = (LinearLayout) findViewById(R.id.nav_myteam);
+
+        navHome.setOnClickListener(this);
+        navTask.setOnClickListener(this);
+        navWallet.setOnClickListener(this);
+        navHistory.setOnClickListener(this);
+        navTelegram.setOnClickListener(this);
+        navPrivacyPolicy.setOnClickListener(this);
+        navMoreApp.setOnClickListener(this);
+        navRateUs.setOnClickListener(this);
+        navShare.setOnClickListener(this);
+        navMyteam.setOnClickListener(this);
+        navSubscribe.setOnClickListener(this);
+
+
+        // "1" hides both the item and its divider view. Any other value keeps them visible.
+        if (session.getHideLink().equalsIgnoreCase("1")) {
+            telegramView.setVisibility(View.GONE);
+            navTelegram.setVisibility(View.GONE);
+        }
+        if (session.getHideSubscribeLink().equalsIgnoreCase("1")) {
+            subscribeView.setVisibility(View.GONE);
+            navSubscribe.setVisibility(View.GONE);
+        }
+
+        // NotificationFragment is placed in R.id.frame under tag "hello" each time onCreate runs.
+        s transaction = f().a();
+        NotificationFragment fragment = new NotificationFragment();
+        transaction.a(R.id.frame, fragment, "hello");
+        transaction.b();
+
+    }
+}

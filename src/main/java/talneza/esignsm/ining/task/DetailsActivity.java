@@ -1,0 +1,182 @@
+package talneza.esignsm.ining.task;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import talneza.esignsm.ining.GsonParse.HistryCls;
+import talneza.esignsm.ining.R;
+import talneza.esignsm.ining.adapter.HistoryAdapter;
+import talneza.esignsm.ining.core.AppConstants;
+import talneza.esignsm.ining.core.NetworkChecker;
+import talneza.esignsm.ining.core.PrefsStore;
+import talneza.esignsm.ining.core.ProgressDialogHelper;
+import talneza.esignsm.ining.core.ReportSender;
+import talneza.esignsm.ining.core.ResponseListener;
+
+public class DetailsActivity extends AppCompatActivity {
+
+    private ReportSender apiClient;
+    private TextView historyStatement;
+    private HistryCls history;
+    private Context context;
+    private List<HistryCls.HistryAbstarctCls> historyItems = new ArrayList<>();
+    private ProgressDialogHelper loader;
+    private PrefsStore settings;
+    private NetworkChecker network;
+    private LinearLayout topAdContainer, bottomAdContainer;
+    private RecyclerView recyclerView;
+    private String sessionKey;
+    private String sessionSalt;
+    private String sessionToken;
+
+
+    private HistryCls parseHistory(String json) {
+        if (json != null) {
+            history = new Gson().fromJson(json, HistryCls.class);
+            return history;
+        }
+        return null;
+    }
+
+    public void addTopAd() {
+        AdView ad = new AdView(context);
+        ad.setAdSize(AdSize.a);
+        ad.setAdUnitId(settings.getBannerAdsCode());
+        ad.loadAd(new AdRequest.Builder().build());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        topAdContainer.addView(ad, params);
+    }
+
+    public void addBottomAd() {
+        AdView ad = new AdView(context);
+        ad.setAdSize(AdSize.a);
+        ad.setAdUnitId(settings.getBannerAdsCode());
+        ad.loadAd(new AdRequest.Builder().build());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bottomAdContainer.addView(ad, params);
+    }
+
+    public void loadHistory() {
+
+        loader.dismiss();
+        // request parameter names and their values, matched by position
+        ArrayList<String> signature = new ArrayList<>();
+        ArrayList<String> signatureValues = new ArrayList<>();
+
+        signature.add(settings.getId());
+        signatureValues.add(sessionKey);
+        signature.add(settings.getKk());
+        signatureValues.add(sessionToken);
+
+        String url = settings.getRoot() + AppConstants.HISTORY_PATH;
+
+        apiClient.sendReport(url, signature, signatureValues, AppConstants.getClientInfo(context), settings.getSsn(), new ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseHistory(response);
+
+                        if (history.getStatus().equalsIgnoreCase("True")) {
+
+                            historyItems = history.getData();
+
+                        }
+
+                        if (historyItems.size() == 0) {
+
+                            historyStatement.setVisibility(View.VISIBLE);
+
+                        } else {
+
+                            showHistoryList();
+                        }
+
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+
+            }
+        });
+    }
+
+    public void showHistoryList() {
+
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(manager);
+        HistoryAdapter adapter = new HistoryAdapter(context, historyItems);
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+
+        context = this;
+        apiClient = new ReportSender(context);
+        network = new NetworkChecker(context);
+        settings = new PrefsStore(context);
+        loader = new ProgressDialogHelper(context);
+
+        bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
+        topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
+
+        sessionKey = settings.getUserId();
+        sessionSalt = settings.getUserName();
+        sessionToken = settings.md5(sessionKey + sessionSalt);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycle);
+        historyStatement = (TextView) findViewById(R.id.historystatement);
+
+        loader.show();
+
+        if (network.isOnline()) {
+
+
+            if (!settings.getBannerAdsCode().equalsIgnoreCase("")) {
+
+                if (settings.getTop().equalsIgnoreCase("0")) {
+
+                    addTopAd();
+                }
+
+                if (settings.getBottom().equalsIgnoreCase("0")) {
+
+                    addBottomAd();
+                }
+
+            }
+
+            loadHistory();
+
+
+        } else {
+
+            Toast.makeText(context, "network is not available...!", Toast.LENGTH_LONG).show();
+        }
+
+
+    }
+}

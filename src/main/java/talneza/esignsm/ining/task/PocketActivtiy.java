@@ -1,0 +1,260 @@
+package talneza.esignsm.ining.task;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import talneza.esignsm.ining.GsonParse.CountCls;
+import talneza.esignsm.ining.GsonParse.PaymentCls;
+import talneza.esignsm.ining.R;
+import talneza.esignsm.ining.core.AppConstants;
+import talneza.esignsm.ining.core.NetworkChecker;
+import talneza.esignsm.ining.core.PrefsStore;
+import talneza.esignsm.ining.core.ProgressDialogHelper;
+import talneza.esignsm.ining.core.ReportSender;
+import talneza.esignsm.ining.core.ResponseListener;
+
+public class PocketActivtiy extends AppCompatActivity {
+
+    private EditText rechargeInput;
+    private Button submitButton;
+    private TextView totalCountView;
+    private Context context;
+    private PrefsStore settings;
+    private ProgressDialogHelper loader;
+    private LinearLayout topAdContainer, bottomAdContainer;
+    private ReportSender apiClient;
+    private PaymentCls payment;
+    private NetworkChecker network;
+    private CountCls connt;
+
+    public PaymentCls parsePayment(String json) {
+        if (json != null) {
+
+            payment = new Gson().fromJson(json, PaymentCls.class);
+            return payment;
+        }
+        return null;
+    }
+
+    public CountCls parseCount(String json) {
+
+        if (json != null) {
+
+            connt = new Gson().fromJson(json, CountCls.class);
+
+            return connt;
+        }
+
+        return null;
+    }
+
+    public void addTopAd() {
+        AdView ad = new AdView(context);
+        ad.setAdSize(AdSize.a);
+        ad.setAdUnitId(settings.getBannerAdsCode());
+        ad.loadAd(new AdRequest.Builder().build());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        topAdContainer.addView(ad, params);
+    }
+
+    public void addBottomAd() {
+        AdView ad = new AdView(context);
+        ad.setAdSize(AdSize.a);
+        ad.setAdUnitId(settings.getBannerAdsCode());
+        ad.loadAd(new AdRequest.Builder().build());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bottomAdContainer.addView(ad, params);
+    }
+
+
+    public void submitRecharge() {
+
+        loader.dismiss();
+        // request parameter names and their values, matched by position
+        ArrayList<String> signature = new ArrayList<>();
+        ArrayList<String> signatureValues = new ArrayList<>();
+
+        signature.add(settings.getId());
+        signatureValues.add(settings.getUserId());
+        signature.add(AppConstants.TYPE_KEY);
+        signatureValues.add("1");
+        signature.add(AppConstants.PHONE_KEY);
+        signatureValues.add(settings.getPhone());
+        signature.add(AppConstants.AMOUNT_KEY);
+        signatureValues.add(rechargeInput.getText().toString());
+        signature.add(settings.getKk());
+        signatureValues.add(settings.md5(settings.getUserId() + settings.getUserName()));
+
+
+        String url = settings.getRoot() + AppConstants.PAYMENT_PATH;
+
+        apiClient.sendReport(url, signature, signatureValues, AppConstants.getClientInfo(context), settings.getSsn(), new ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parsePayment(response);
+
+                        if (payment.getStatus().equalsIgnoreCase("True")) {
+
+                            Toast.makeText(context, payment.getMessage(), Toast.LENGTH_LONG).show();
+                            loadTotalCount();
+                            rechargeInput.setText("");
+
+                        } else {
+                            rechargeInput.setText("");
+
+                            Toast.makeText(context, payment.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+
+            }
+        });
+
+
+    }
+
+    public void loadTotalCount() {
+
+        loader.dismiss();
+
+        // request parameter names and their values, matched by position
+        ArrayList<String> signature = new ArrayList<>();
+        ArrayList<String> signatureValues = new ArrayList<>();
+
+        signature.add(settings.getId());
+        signatureValues.add(settings.getUserId());
+        signature.add(settings.getKk());
+        signatureValues.add(settings.md5(settings.getUserId() + settings.getUserName()));
+
+        String url = settings.getRoot() + AppConstants.COUNT_PATH;
+
+        apiClient.sendReport(url, signature, signatureValues, AppConstants.getClientInfo(context), settings.getSsn(), new ResponseListener() {
+            @Override
+            public void onResponse(String response) {
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        parseCount(response);
+
+                        if (connt.getStatus().equalsIgnoreCase("True")) {
+
+                            totalCountView.setText("Total Amount: \u20b9" + connt.getAmount());
+
+                        } else {
+
+                            Toast.makeText(context, "" + connt.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pocket);
+
+        context = this;
+        apiClient = new ReportSender(context);
+        loader = new ProgressDialogHelper(context);
+        network = new NetworkChecker(context);
+        settings = new PrefsStore(context);
+
+        bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
+        topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
+
+        rechargeInput = (EditText) findViewById(R.id.editrecharge);
+        submitButton = (Button) findViewById(R.id.submitrecharge);
+        totalCountView = (TextView) findViewById(R.id.totalcount);
+
+        loader.show();
+
+
+        if (network.isOnline()) {
+
+            if (!settings.getBannerAdsCode().equalsIgnoreCase("")) {
+
+                if (settings.getTop().equalsIgnoreCase("0")) {
+
+                    addTopAd();
+                }
+
+                if (settings.getBottom().equalsIgnoreCase("0")) {
+
+                    addBottomAd();
+                }
+
+            }
+
+
+
+            loadTotalCount();
+
+
+        } else {
+
+            Toast.makeText(context, "Network not available", Toast.LENGTH_LONG).show();
+        }
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (rechargeInput.getText().toString().equalsIgnoreCase("")) {
+
+
+                    Toast.makeText(context, "please! enter valid amount", Toast.LENGTH_LONG).show();
+                } else {
+
+                    loader.show();
+
+                    if (network.isOnline()) {
+
+
+                        submitRecharge();
+
+
+                    } else {
+
+                        Toast.makeText(context, "network is not available...!", Toast.LENGTH_LONG).show();
+                    }
+
+
+                }
+
+            }
+        });
+
+
+    }
+}
