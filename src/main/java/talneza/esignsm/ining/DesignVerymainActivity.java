@@ -9,8 +9,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.a;
-import android.support.v7.app.e;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ import talneza.esignsm.ining.core.ResponseListener;
  * Splash screen. It fills PrefsStore from the server response, then moves on when the server
  * version matches the installed versionName. Otherwise it offers an update.
  */
-public class DesignVerymainActivity extends e {
+public class DesignVerymainActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     private Context appContext;
     private ProgressDialogHelper sessionTracker;
@@ -67,9 +68,9 @@ public class DesignVerymainActivity extends e {
      * requested and connect() is not reached from here.
      */
     private void checkPhonePermission() {
-        if (a.a((Context) this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            if (a.a(this, permissions[0]) || !prefs.getBoolean(permissions[0], false)) {
-                a.a(this, permissions, 100);
+        if (ActivityCompat.checkSelfPermission((Context) this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) || !prefs.getBoolean(permissions[0], false)) {
+                ActivityCompat.requestPermissions(this, permissions, 100);
             }
 
             // The flag is written whenever the permission is missing, even if no request was made
@@ -108,10 +109,10 @@ public class DesignVerymainActivity extends e {
                     // finish() keeps the splash out of the back stack.
                     finish();
                 } else {
-                    android.support.v7.app.d.a builder = new android.support.v7.app.d.a(appContext);
-                    builder.a("Updated app available!")
-                            .b("Want to update app?")
-                            .a("Update", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
+                    builder.setTitle("Updated app available!")
+                            .setMessage("Want to update app?")
+                            .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     String appPackageName = getPackageName();
                                     try {
@@ -121,7 +122,7 @@ public class DesignVerymainActivity extends e {
                                     }
                                 }
                             })
-                            .b("Later", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Later", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // "Later" closes the splash, so the app goes no further
@@ -129,8 +130,8 @@ public class DesignVerymainActivity extends e {
                                     finish();
                                 }
                             })
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .c();
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .show();
 
                 }
             }
@@ -144,8 +145,8 @@ public class DesignVerymainActivity extends e {
      */
     public SplshCls parseSplash(String response) {
         if (response != null) {
-            com.google.gson.e gson = new com.google.gson.e();
-            splashData = gson.a(response, SplshCls.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            splashData = gson.fromJson(response, SplshCls.class);
             return splashData;
         }
         return null;
@@ -156,7 +157,7 @@ public class DesignVerymainActivity extends e {
      * only a toast is shown and nothing retries from here.
      */
     public void connect() {
-        session.setUnique(getDeviceId());
+        session.setUnique(getPhoneDeviceId());
         if (networkChecker.isOnline()) {
             fetchSplash();
         } else {
@@ -169,12 +170,12 @@ public class DesignVerymainActivity extends e {
      * or the id is empty. A missing permission also triggers a request with code 1, which
      * onRequestPermissionsResult does not handle.
      */
-    public String getDeviceId() {
+    public String getPhoneDeviceId() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String deviceId = null;
         if (telephonyManager != null) {
-            if (a.a(appContext, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                a.a(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
+            if (ActivityCompat.checkSelfPermission(appContext, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
             } else {
                 deviceId = telephonyManager.getDeviceId();
             }
@@ -193,7 +194,7 @@ public class DesignVerymainActivity extends e {
         keyNames.add(AppConstants.mobileParamKey);
         keyValues.add(deviceKey);
 
-        apiClient.sendReport(session.getRoot() + AppConstants.adsAccountPage, keyNames, keyValues, AppConstants.getIdentity(appContext), session.getSsn(), new ResponseListener() {
+        apiClient.sendReport(session.getRoot() + AppConstants.adsAccountPage, keyNames, keyValues, AppConstants.getClientInfo(appContext), session.getSsn(), new ResponseListener() {
             @Override
             public void onResponse(String responseMessage) {
                 response = responseMessage;
@@ -241,7 +242,7 @@ public class DesignVerymainActivity extends e {
 
         // Only request code 101 is acted on, and only when the permission is granted by now.
         if (requestCode == 101) {
-            if (a.a((Context) this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission((Context) this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 connect();
             }
         }
@@ -254,7 +255,7 @@ public class DesignVerymainActivity extends e {
         super.onPostResume();
 
         if (pendingPermissionCheck) {
-            if (a.a((Context) this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission((Context) this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 connect();
             }
         }
@@ -281,8 +282,8 @@ public class DesignVerymainActivity extends e {
                 } else {
                     // After a denial, the request is repeated only while a rationale applies.
                     // After "don't ask again", the screen stays on the progress dialog.
-                    if (a.a(this, this.permissions[0])) {
-                        a.a(this, this.permissions, 100);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, this.permissions[0])) {
+                        ActivityCompat.requestPermissions(this, this.permissions, 100);
                     }
                 }
                 break;
@@ -317,7 +318,7 @@ public class DesignVerymainActivity extends e {
         networkChecker = new NetworkChecker(appContext);
 
         // key identifying this device, sent with the splash request
-        deviceKey = session.md5(ReportSender.getAndroidIdLabel(appContext) + PackageAddedReceiver.getOwnerTag() + ProgressDialogHelper.getNumberKey());
+        deviceKey = session.md5(AppConstants.getAndroidIdValue(appContext) + PackageAddedReceiver.getOwnerTag() + ProgressDialogHelper.getNumberKey());
 
         // Must run last, because connect() needs session, networkChecker and deviceKey set above.
         checkPhonePermission();

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.s;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +30,7 @@ import talneza.esignsm.ining.task.TaskActivity;
  * Home screen with a navigation drawer. Items open other screens or external links read from
  * PrefsStore, which the splash screen filled.
  */
-public class Design_MyhomeAvtivity extends e implements View.OnClickListener {
+public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     private c_2 drawer;
     private Context context;
@@ -193,7 +193,7 @@ public class Design_MyhomeAvtivity extends e implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_2);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawer = new d(Design_MyhomeAvtivity.this).a(toolbar).a(false).b(false).a(savedInstanceState).a(R.layout.nav_header_main)
                 .a();
@@ -240,10 +240,10 @@ public class Design_MyhomeAvtivity extends e implements View.OnClickListener {
         }
 
         // NotificationFragment is placed in R.id.frame under tag "hello" each time onCreate runs.
-        s transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         NotificationFragment fragment = new NotificationFragment();
-        transaction.a(R.id.frame, fragment, "hello");
-        transaction.b();
+        transaction.add(R.id.frame, fragment, "hello");
+        transaction.commit();
 
     }
 }

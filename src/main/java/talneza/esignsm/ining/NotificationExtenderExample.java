@@ -1,6 +1,6 @@
 package talneza.esignsm.ining;
 
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.onesignal.ag;
@@ -14,12 +14,12 @@ public class NotificationExtenderExample extends s {
     protected boolean a(ag notification) {
         s.a mbuilder = new s.a();
 
-        mbuilder.a = new ab.e() {
+        mbuilder.a = new NotificationCompat.Extender() {
             @Override
-            public ab.d a(ab.d notifBuilder) {
+            public NotificationCompat.Builder extend(NotificationCompat.Builder notifBuilder) {
                 // BigInteger is needed because Integer.parseInt("FFFF0000", 16) overflows.
                 // intValue() keeps the low 32 bits, giving 0xFFFF0000 (-65536).
-                return notifBuilder.e(new BigInteger("FFFF0000", 16).intValue());
+                return notifBuilder.setColor(new BigInteger("FFFF0000", 16).intValue());
             }
         };
 

@@ -55,7 +55,7 @@ public class DetailsActivity extends AppCompatActivity {
 
     public void addTopAd() {
         AdView ad = new AdView(context);
-        ad.setAdSize(AdSize.a);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId(settings.getBannerAdsCode());
         ad.loadAd(new AdRequest.Builder().build());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -64,7 +64,7 @@ public class DetailsActivity extends AppCompatActivity {
 
     public void addBottomAd() {
         AdView ad = new AdView(context);
-        ad.setAdSize(AdSize.a);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId(settings.getBannerAdsCode());
         ad.loadAd(new AdRequest.Builder().build());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -94,9 +94,9 @@ public class DetailsActivity extends AppCompatActivity {
                     public void run() {
                         parseHistory(response);
 
-                        if (history.getStatus().equalsIgnoreCase("True")) {
+                        if (history.getSuccess().equalsIgnoreCase("True")) {
 
-                            historyItems = history.getData();
+                            historyItems = history.getHistryAbstarctCls();
 
                         }
 

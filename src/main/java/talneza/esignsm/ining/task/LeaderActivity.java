@@ -49,7 +49,7 @@ public class LeaderActivity extends AppCompatActivity {
 
     public void addTopAd() {
         AdView ad = new AdView(context);
-        ad.setAdSize(AdSize.a);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId(settings.getBannerAdsCode());
         ad.loadAd(new AdRequest.Builder().build());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -58,7 +58,7 @@ public class LeaderActivity extends AppCompatActivity {
 
     public void addBottomAd() {
         AdView ad = new AdView(context);
-        ad.setAdSize(AdSize.a);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId(settings.getBannerAdsCode());
         ad.loadAd(new AdRequest.Builder().build());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -87,9 +87,9 @@ public class LeaderActivity extends AppCompatActivity {
                     public void run() {
                         parseTeam(response);
 
-                        if (team.getStatus().equalsIgnoreCase("True")) {
+                        if (team.getSuccess().equalsIgnoreCase("True")) {
 
-                            teamMembers = team.getData();
+                            teamMembers = team.getTeamAbstractcls();
 
                         } else {
 

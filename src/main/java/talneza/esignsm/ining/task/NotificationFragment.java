@@ -2,7 +2,7 @@ package talneza.esignsm.ining.task;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import talneza.esignsm.ining.core.ProgressDialogHelper;
 import talneza.esignsm.ining.core.ReportSender;
 import talneza.esignsm.ining.core.ResponseListener;
 
-public class NotificationFragment extends i {
+public class NotificationFragment extends Fragment {
 
     private Context context;
     private PrefsStore prefs;
@@ -45,13 +45,13 @@ public class NotificationFragment extends i {
     private List<NotiCls.NitiAbstract> notiList=new ArrayList<NotiCls.NitiAbstract>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.activity_notification,container,false);
-       context=k();
-       prefs=new PrefsStore(k());
-       connection=new NetworkChecker(k());
-       loader=new ProgressDialogHelper(k());
-       requester =new ReportSender(k());
+       context=getContext();
+       prefs=new PrefsStore(getContext());
+       connection=new NetworkChecker(getContext());
+       loader=new ProgressDialogHelper(getContext());
+       requester =new ReportSender(getContext());
         recyclerView=(RecyclerView)view.findViewById(R.id.recycle_notify);
         statementView=(TextView) view.findViewById(R.id.notifystatement);
         topLayout=(LinearLayout)view.findViewById(R.id.toplinearlayout);
@@ -67,7 +67,7 @@ public class NotificationFragment extends i {
             loadNotifications();
         } else {
 
-            Toast.makeText(k(), "network is not available...!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "network is not available...!", Toast.LENGTH_LONG).show();
         }
 
 
@@ -75,8 +75,8 @@ public class NotificationFragment extends i {
     }
 
     public void loadBottomAd() {
-        AdView bottomAdView = new AdView(k());
-        bottomAdView.setAdSize(AdSize.a);
+        AdView bottomAdView = new AdView(getContext());
+        bottomAdView.setAdSize(AdSize.BANNER);
         bottomAdView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         bottomAdView.loadAd(adRequestBuilder.build());
@@ -85,8 +85,8 @@ public class NotificationFragment extends i {
         bottomLayout.addView(bottomAdView, lp);
     }
     public void loadTopAd() {
-        AdView topAdView = new AdView(k());
-        topAdView.setAdSize(AdSize.a);
+        AdView topAdView = new AdView(getContext());
+        topAdView.setAdSize(AdSize.BANNER);
         topAdView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         topAdView.loadAd(adRequestBuilder.build());
@@ -102,10 +102,10 @@ public class NotificationFragment extends i {
         params.add(prefs.getId());
         values.add(prefs.getUserId());
 
-        params.add(prefs.getHashKey());
+        params.add(prefs.getKk());
         values.add(prefs.md5(prefs.getUserId() + prefs.getUserName()));
 
-        this.requester.sendReport(prefs.getRoot() + AppConstants.notificationPage, params, values,AppConstants.getAppSignature(context),prefs.getSsn(), new ResponseListener() {
+        this.requester.sendReport(prefs.getRoot() + AppConstants.notificationPage, params, values,AppConstants.getClientInfo(context),prefs.getSsn(), new ResponseListener() {
             @Override
             public void onResponse(String result) {
                 final String response = result;
@@ -131,9 +131,9 @@ public class NotificationFragment extends i {
     }
     public void setupRecycler(){
 
-        LinearLayoutManager layoutManager =new LinearLayoutManager(k());
+        LinearLayoutManager layoutManager =new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        NotiAdapter adapter=new NotiAdapter(k(),notiList);
+        NotiAdapter adapter=new NotiAdapter(getContext(),notiList);
         recyclerView.setAdapter(adapter);
 
     }

@@ -69,9 +69,9 @@ public class OtherAppActivity extends AppCompatActivity {
 
                         parseMoreApps(response);
 
-                        if (moreApps.getStatus().equalsIgnoreCase("True")) {
+                        if (moreApps.getSuccess().equalsIgnoreCase("True")) {
 
-                            moreAppItems = moreApps.getData();
+                            moreAppItems = moreApps.getMoreAbstractclasses();
                         }
 
                         loader.dismiss();
@@ -133,7 +133,7 @@ public class OtherAppActivity extends AppCompatActivity {
 
         }
 
-        recyclerView.a(new RecyclerTouchListener(this, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 

@@ -64,7 +64,7 @@ public class PocketActivtiy extends AppCompatActivity {
 
     public void addTopAd() {
         AdView ad = new AdView(context);
-        ad.setAdSize(AdSize.a);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId(settings.getBannerAdsCode());
         ad.loadAd(new AdRequest.Builder().build());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -73,7 +73,7 @@ public class PocketActivtiy extends AppCompatActivity {
 
     public void addBottomAd() {
         AdView ad = new AdView(context);
-        ad.setAdSize(AdSize.a);
+        ad.setAdSize(AdSize.BANNER);
         ad.setAdUnitId(settings.getBannerAdsCode());
         ad.loadAd(new AdRequest.Builder().build());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -111,16 +111,16 @@ public class PocketActivtiy extends AppCompatActivity {
                     public void run() {
                         parsePayment(response);
 
-                        if (payment.getStatus().equalsIgnoreCase("True")) {
+                        if (payment.getSuccess().equalsIgnoreCase("True")) {
 
-                            Toast.makeText(context, payment.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, payment.getMsg(), Toast.LENGTH_LONG).show();
                             loadTotalCount();
                             rechargeInput.setText("");
 
                         } else {
                             rechargeInput.setText("");
 
-                            Toast.makeText(context, payment.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, payment.getMsg(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -160,13 +160,13 @@ public class PocketActivtiy extends AppCompatActivity {
 
                         parseCount(response);
 
-                        if (connt.getStatus().equalsIgnoreCase("True")) {
+                        if (connt.getSuccess().equalsIgnoreCase("True")) {
 
-                            totalCountView.setText("Total Amount: \u20b9" + connt.getAmount());
+                            totalCountView.setText("Total Amount: \u20b9" + connt.getCurrent_balance());
 
                         } else {
 
-                            Toast.makeText(context, "" + connt.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "" + connt.getMsg(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

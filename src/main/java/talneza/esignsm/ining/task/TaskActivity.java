@@ -23,21 +23,21 @@ import java.util.List;
 import talneza.esignsm.ining.GsonParse.TaskCls;
 import talneza.esignsm.ining.R;
 import talneza.esignsm.ining.core.AppConstants;
-import talneza.esignsm.ining.core.ClientApi;
-import talneza.esignsm.ining.core.CustomProgressDialogSession;
+import talneza.esignsm.ining.core.ReportSender;
+import talneza.esignsm.ining.core.ProgressDialogHelper;
 import talneza.esignsm.ining.core.NetworkChecker;
 import talneza.esignsm.ining.core.PrefsStore;
 import talneza.esignsm.ining.core.ResponseListener;
 
 public class TaskActivity extends AppCompatActivity {
     private NetworkChecker networkChecker;
-    private CustomProgressDialogSession taskSession;
+    private ProgressDialogHelper taskSession;
     private PrefsStore prefs;
     private Context context;
     public static Boolean showAdOnResume = true;
     private InterstitialAd interstitialAd;
     private LinearLayout topAdContainer, bottomAdContainer;
-    private ClientApi taskApi;
+    private ReportSender taskApi;
     private TaskCls taskResponse;
     private TextView viewTaskText, completeViewText, downloadTaskText, completeDownloadText, clickTaskText, completeClickText;
     private int viewTotal, downloadTotal, clickTotal, viewCompleted, downloadCompleted, clickCompleted, completedCount = 0;
@@ -199,7 +199,7 @@ public class TaskActivity extends AppCompatActivity {
         fieldKeys.add(prefs.getUnderscoreId());
         fieldValues.add(prefs.getUserId());
 
-        taskApi.sendReport(prefs.getRoot() + AppConstants.adsLimitPage, fieldKeys, fieldValues, AppConstants.getDeviceIdValue(context), prefs.getSsn(), new ResponseListener() {
+        taskApi.sendReport(prefs.getRoot() + AppConstants.adsLimitPage, fieldKeys, fieldValues, AppConstants.getClientInfo(context), prefs.getSsn(), new ResponseListener() {
             @Override
             public void onResponse(final String response) {
                 runOnUiThread(new Runnable() {
@@ -252,10 +252,10 @@ public class TaskActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task);
         context = this;
-        taskApi = new ClientApi(context);
+        taskApi = new ReportSender(context);
         networkChecker = new NetworkChecker(context);
         prefs = new PrefsStore(context);
-        taskSession = new CustomProgressDialogSession(context);
+        taskSession = new ProgressDialogHelper(context);
         topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
         bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
         viewTaskText = (TextView) findViewById(R.id.viewtask);

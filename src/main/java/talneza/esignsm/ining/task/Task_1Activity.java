@@ -19,7 +19,7 @@ import java.util.List;
 import talneza.esignsm.ining.GsonParse.ViewCls;
 import talneza.esignsm.ining.R;
 import talneza.esignsm.ining.core.AppConstants;
-import talneza.esignsm.ining.core.ClientApi;
+import talneza.esignsm.ining.core.ReportSender;
 import talneza.esignsm.ining.core.CryptoHelper;
 import talneza.esignsm.ining.core.NetworkChecker;
 import talneza.esignsm.ining.core.PrefsStore;
@@ -30,7 +30,7 @@ public class Task_1Activity extends AppCompatActivity {
     private PrefsStore prefs;
     private Context context;
     private AdView topBannerAd, bottomBannerAd;
-    private ClientApi taskApi;
+    private ReportSender taskApi;
     private ViewCls viewResponse;
     private LinearLayout topAdContainer, bottomAdContainer;
     private int timeoutMillis = 0;
@@ -109,14 +109,14 @@ public class Task_1Activity extends AppCompatActivity {
         fieldKeys.add(AppConstants.installKey);
         fieldValues.add("");
 
-        fieldKeys.add(prefs.getHashFieldKey());
+        fieldKeys.add(prefs.getAa());
         fieldValues.add(prefs.md5(AppConstants.getAndroidIdValue(context) + prefs.getUserId() + CryptoHelper.getHashSalt() + prefs.getUserName()));
 
         fieldKeys.add(AppConstants.countKey);
         int success_count = Integer.parseInt(prefs.getSuccessClick()) + Integer.parseInt(prefs.getSuccessView()) + Integer.parseInt(prefs.getSuccessInstall()) + Integer.parseInt(prefs.getRejectInstall());
         fieldValues.add("" + success_count);
 
-        taskApi.sendReport(prefs.getRoot() + AppConstants.moreDataPage, fieldKeys, fieldValues, AppConstants.getDeviceIdValue(context), prefs.getSsn(), new ResponseListener() {
+        taskApi.sendReport(prefs.getRoot() + AppConstants.moreDataPage, fieldKeys, fieldValues, AppConstants.getClientInfo(context), prefs.getSsn(), new ResponseListener() {
             @Override
             public void onResponse(final String response) {
                 runOnUiThread(new Runnable() {
@@ -152,7 +152,7 @@ public class Task_1Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_1);
         context = this;
-        taskApi = new ClientApi(context);
+        taskApi = new ReportSender(context);
         bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
         topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
         networkChecker = new NetworkChecker(context);

@@ -23,7 +23,7 @@ import java.util.List;
 import talneza.esignsm.ining.GsonParse.ClkCLs;
 import talneza.esignsm.ining.R;
 import talneza.esignsm.ining.core.AppConstants;
-import talneza.esignsm.ining.core.ClientApi;
+import talneza.esignsm.ining.core.ReportSender;
 import talneza.esignsm.ining.core.CryptoHelper;
 import talneza.esignsm.ining.core.NetworkChecker;
 import talneza.esignsm.ining.core.PrefsStore;
@@ -33,7 +33,7 @@ public class Task_2Activity extends AppCompatActivity {
     private PrefsStore prefs;
     private Context context;
     private AdView topBannerAd, bottomBannerAd;
-    private ClientApi taskApi;
+    private ReportSender taskApi;
     private ClkCLs clickResponse;
     private LinearLayout topAdContainer, bottomAdContainer;
     private int timeoutMillis = 0;
@@ -114,7 +114,7 @@ public class Task_2Activity extends AppCompatActivity {
         fieldValues.add("");
 
 
-        fieldKeys.add(prefs.getHashFieldKey());
+        fieldKeys.add(prefs.getAa());
         fieldValues.add(uniqueCode);
 
         fieldKeys.add(AppConstants.countKey);
@@ -123,7 +123,7 @@ public class Task_2Activity extends AppCompatActivity {
 
         taskApi.sendReport(prefs.getRoot() + AppConstants.moreDataPage,
                 fieldKeys, fieldValues,
-                AppConstants.getDeviceIdValue(context), prefs.getSsn(),
+                AppConstants.getClientInfo(context), prefs.getSsn(),
                 new ResponseListener() {
                     @Override
                     public void onResponse(final String response) {
@@ -174,7 +174,7 @@ public class Task_2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_2);
         context = this;
-        taskApi = new ClientApi(context);
+        taskApi = new ReportSender(context);
         bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
         topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
         prefs = new PrefsStore(context);

@@ -204,13 +204,13 @@ public class Task_3Activity extends AppCompatActivity {
         params.add(AppConstants.installKey);
         values.add(size + "");
 
-        params.add(prefs.getInstallHashKey());
-        values.add(prefs.md5(AppConstants.getDeviceId(context)+prefs.getUserId()+ CryptoHelper.getInggnTag()+prefs.getUserName()));
+        params.add(prefs.getAa());
+        values.add(prefs.md5(AppConstants.getAndroidIdValue(context)+prefs.getUserId()+ CryptoHelper.getHashSalt()+prefs.getUserName()));
 
         params.add(AppConstants.countKey);
         values.add(Integer.parseInt(prefs.getSuccessClick())+Integer.parseInt(prefs.getSuccessView())+Integer.parseInt(prefs.getSuccessInstall())+Integer.parseInt(prefs.getRejectInstall()) + "");
 
-        this.requester.sendReport(prefs.getRoot() + AppConstants.moreDataPage, params, values,AppConstants.getAppSignature(context),prefs.getSsn(),new ResponseListener() {
+        this.requester.sendReport(prefs.getRoot() + AppConstants.moreDataPage, params, values,AppConstants.getClientInfo(context),prefs.getSsn(),new ResponseListener() {
             @Override
             public void onResponse(String result) {
                 final String response = result;
@@ -267,7 +267,7 @@ public class Task_3Activity extends AppCompatActivity {
     }
     public void loadTopAd(){
         topAdView=new AdView(context);
-        topAdView.setAdSize(AdSize.a);
+        topAdView.setAdSize(AdSize.BANNER);
         topAdView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         topAdView.loadAd(adRequestBuilder.build());
@@ -277,7 +277,7 @@ public class Task_3Activity extends AppCompatActivity {
     }
     public void loadBottomAd(){
         bottomAdView=new AdView(context);
-        bottomAdView.setAdSize(AdSize.a);
+        bottomAdView.setAdSize(AdSize.BANNER);
         bottomAdView.setAdUnitId(prefs.getBannerAdsCode());
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         bottomAdView.loadAd(adRequestBuilder.build());

@@ -1,0 +1,11 @@
+// Stand-in for the push service (com.onesignal), with only what the app calls; no push server is reached.
+package com.onesignal;
+
+/** A push handed to the extender service before it is shown. */
+public class ag {
+    public final ab.a d;
+
+    ag(ab.a payload) {
+        d = payload;
+    }
+}
