@@ -8,7 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import talneza.esignsm.ining.core.PrefsStore;
+import talneza.esignsm.ining.task.TaskActivity;
+import talneza.esignsm.ining.task.Task_1Activity;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started once in this JVM on
@@ -30,7 +37,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static BackendServer server;
-    private static int users;
+    private static long phones = 9800000000L;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -42,6 +49,10 @@ public abstract class AppTestBase {
     @Before
     public void grantPhonePermission() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    protected static PrefsStore prefs() {
+        return new PrefsStore(RuntimeEnvironment.getApplication());
     }
 
     /** Lets time pass on the main thread, 100 ms a step, until the condition holds. */
@@ -68,13 +79,54 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(DesignVerymainActivity.class).setup().get();
     }
 
-    /** Registers a new user through the splash and the registration screen; returns home. */
+    /** Registers a user (a new phone each time) through the splash and the registration screen. */
     protected static Design_MyhomeAvtivity signUp(String name, String refCode) throws Exception {
+        return signUp(name, String.valueOf(++phones), refCode);
+    }
+
+    protected static Design_MyhomeAvtivity signUp(String name, String phone, String refCode) throws Exception {
         Add_1Activity registration = next(launch(), Add_1Activity.class);
         ((EditText) registration.findViewById(R.id.add_name)).setText(name);
-        ((EditText) registration.findViewById(R.id.add_phone)).setText("98" + (++users) + "0" + System.nanoTime() % 100000);
+        ((EditText) registration.findViewById(R.id.add_phone)).setText(phone);
         ((EditText) registration.findViewById(R.id.add_refcode)).setText(refCode);
         registration.findViewById(R.id.add_submit).performClick();
         return next(registration, Design_MyhomeAvtivity.class);
+    }
+
+    /** Opens the task overview from home and waits for the server's limits. */
+    protected static ActivityController<TaskActivity> taskOverview(Design_MyhomeAvtivity home) throws Exception {
+        home.findViewById(R.id.nav_task).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        final ActivityController<TaskActivity> tasks = Robolectric.buildActivity(TaskActivity.class, intent).setup();
+        waitFor(() -> !"0".equals(text(tasks.get(), R.id.viewtask)));
+        return tasks;
+    }
+
+    /** Does one view task from the task overview, so that the user's balance grows. */
+    protected static void viewTask(Design_MyhomeAvtivity home) throws Exception {
+        TaskActivity tasks = taskOverview(home).get();
+        tasks.findViewById(R.id.gonext).performClick();
+        final Activity view = next(tasks, Task_1Activity.class);
+        waitFor(view::isFinishing);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** All the text that a view and its children show, one line each. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return (text.getText().length() > 0 ? text.getText() : "[" + text.getHint() + "]") + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 }

@@ -1,17 +1,48 @@
 package talneza.esignsm.ining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
 
 import org.junit.Test;
-
-import talneza.esignsm.ining.core.PrefsStore;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SplashTest extends AppTestBase {
     @Test
     public void registeredUserGoesHomeWithTheConfigStored() throws Exception {
         signUp("Asha", "");
         next(launch(), Design_MyhomeAvtivity.class);
-        PrefsStore prefs = new PrefsStore(org.robolectric.RuntimeEnvironment.getApplication());
-        assertEquals(server.config.get("link").getAsString(), prefs.getLink());
+        assertEquals(server.config.get("link").getAsString(), prefs().getLink());
+        assertEquals("banner-home", prefs().getBannerAdsCode());
+    }
+
+    @Test
+    public void anotherServerVersionShowsTheUpdateDialog() throws Exception {
+        server.config.addProperty("Version", "2.0");
+        try {
+            final DesignVerymainActivity splash = launch();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(texts(dialog.getWindow().getDecorView()).contains("Updated app available!"));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.config.addProperty("Version", "1.0");
+        }
+    }
+
+    @Test
+    public void offlineShowsTheToast() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+        assertEquals("Network is not available", ShadowToast.getTextOfLatestToast());
     }
 }
