@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -113,6 +114,10 @@ public class BackendServer {
                     app.getAsJsonObject().addProperty("logo", base + app.getAsJsonObject().get("logo").getAsString());
                 }
                 return list("data", apps);
+        }
+        if (!Arrays.asList(AppConstants.adsLimitPage, AppConstants.moreDataPage, AppConstants.COUNT_PATH, AppConstants.PAYMENT_PATH,
+                AppConstants.HISTORY_PATH, AppConstants.TEAM_PATH).contains(path)) {
+            return null;
         }
         String idKey = path.equals(AppConstants.adsLimitPage) ? AppConstants.encodedValue4
                 : path.equals(AppConstants.TEAM_PATH) ? AppConstants.USER_ID_KEY : AppConstants.encodedValue1;
