@@ -3,12 +3,13 @@ package talneza.esignsm.ining;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import talneza.esignsm.ining.core.PrefsStore;
 import talneza.esignsm.ining.task.TaskActivity;
@@ -37,7 +40,11 @@ public class TaskTest extends AppTestBase {
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.okbutton) != null;
     }
 
-    private static void tapBanner(android.app.Activity task) {
+    private static void passSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void tapBanner(Activity task) {
         ((ViewGroup) task.findViewById(R.id.toplinearlayout)).getChildAt(0).performClick();
     }
 
@@ -65,7 +72,7 @@ public class TaskTest extends AppTestBase {
         ActivityController<TaskActivity> tasks = taskOverview(signUp("Nila", ""));
         tasks.get().findViewById(R.id.gonext).performClick();
         final Task_1Activity view = next(tasks.get(), Task_1Activity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        passSeconds(4);
         assertFalse(view.isFinishing());
         waitFor(view::isFinishing);
         assertEquals("Task done: view", ShadowToast.getTextOfLatestToast());
@@ -79,10 +86,10 @@ public class TaskTest extends AppTestBase {
         prefs().setSuccessView("2");
         tasks.get().findViewById(R.id.gonext).performClick();
         Task_2Activity click = next(tasks.get(), Task_2Activity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        passSeconds(15);
         assertFalse(resultDialogShows());
         tapBanner(click);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        passSeconds(9);
         assertFalse(resultDialogShows());
         waitFor(TaskTest::resultDialogShows);
         tasks.pause().resume();

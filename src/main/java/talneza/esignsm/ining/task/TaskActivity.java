@@ -23,10 +23,10 @@ import java.util.List;
 import talneza.esignsm.ining.GsonParse.TaskCls;
 import talneza.esignsm.ining.R;
 import talneza.esignsm.ining.core.AppConstants;
-import talneza.esignsm.ining.core.ReportSender;
-import talneza.esignsm.ining.core.ProgressDialogHelper;
 import talneza.esignsm.ining.core.NetworkChecker;
 import talneza.esignsm.ining.core.PrefsStore;
+import talneza.esignsm.ining.core.ProgressDialogHelper;
+import talneza.esignsm.ining.core.ReportSender;
 import talneza.esignsm.ining.core.ResponseListener;
 
 public class TaskActivity extends AppCompatActivity {
