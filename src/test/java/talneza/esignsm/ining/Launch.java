@@ -24,7 +24,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Activity splash = Robolectric.buildActivity(DesignVerymainActivity.class).setup().get();
+        Activity splash = AppTestBase.launch();
         for (int step = 0; step < 150 && shadowOf(splash).peekNextStartedActivity() == null; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
