@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,11 @@ public class Add_1Activity extends AppCompatActivity {
 
     public LoginCls parseLogin(String json) {
         if (json != null) {
-            login = new Gson().fromJson(json, LoginCls.class);
+            try {
+                login = new Gson().fromJson(json, LoginCls.class);
+            } catch (JsonParseException e) {
+                login = null;
+            }
             return login;
         }
         return null;
@@ -64,9 +69,12 @@ public class Add_1Activity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 loader.dismiss();
-                parseLogin(response);
+                if (parseLogin(response) == null) {
+                    onError(response);
+                    return;
+                }
 
-                if (login.getSuccess().equalsIgnoreCase("True")) {
+                if ("True".equalsIgnoreCase(login.getSuccess())) {
 
                     settings.setUserId(login.getUserId());
                     settings.setUserName(login.getName());
@@ -85,6 +93,7 @@ public class Add_1Activity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 loader.dismiss();
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
     }

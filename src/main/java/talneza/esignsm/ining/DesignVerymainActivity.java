@@ -49,6 +49,7 @@ public class DesignVerymainActivity extends AppCompatActivity {
     String[] permissions = new String[]{android.Manifest.permission.READ_PHONE_STATE};
 
     private String deviceKey;
+    private final Handler handler = new Handler();
 
     // Provides the native root(), sixteendigit() and aeskey() methods
     static {
@@ -92,9 +93,9 @@ public class DesignVerymainActivity extends AppCompatActivity {
             versionName = appContext.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        // Runs 3000 ms later on this thread. It dismisses the progress dialog shown in onCreate
-        // before routing on or showing the update dialog.
-        new Handler().postDelayed(new Runnable() {
+        // Runs 3000 ms later on this thread, unless the splash is destroyed first. It dismisses the
+        // progress dialog shown in onCreate before routing on or showing the update dialog.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 sessionTracker.dismiss();
 
@@ -141,12 +142,16 @@ public class DesignVerymainActivity extends AppCompatActivity {
 
     /**
      * Returns null for null input and leaves splashData unchanged. Otherwise splashData is
-     * overwritten.
+     * overwritten, with null when the response is not JSON.
      */
     public SplshCls parseSplash(String response) {
         if (response != null) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            splashData = gson.fromJson(response, SplshCls.class);
+            try {
+                splashData = gson.fromJson(response, SplshCls.class);
+            } catch (com.google.gson.JsonParseException e) {
+                splashData = null;
+            }
             return splashData;
         }
         return null;
@@ -154,13 +159,14 @@ public class DesignVerymainActivity extends AppCompatActivity {
 
     /**
      * The device id is stored before the network check, so it is saved even when offline. Offline,
-     * only a toast is shown and nothing retries from here.
+     * the progress dialog goes, a toast is shown and nothing retries from here.
      */
     public void connect() {
         session.setUnique(getPhoneDeviceId());
         if (networkChecker.isOnline()) {
             fetchSplash();
         } else {
+            sessionTracker.dismiss();
             Toast.makeText(getApplicationContext(), "Network is not available", Toast.LENGTH_LONG).show();
         }
     }
@@ -203,10 +209,9 @@ public class DesignVerymainActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parseSplash(response);
-                        // When success is not "True", nothing further happens and the progress
-                        // dialog stays up.
-                        if (splashData.getSuccess().equalsIgnoreCase("True")) {
+                        // An answer that can't be read, or whose success is not "True", is handled
+                        // as an error.
+                        if (parseSplash(response) != null && "True".equalsIgnoreCase(splashData.getSuccess())) {
                             session.setPrivacyPolicyLink(splashData.getPrivacy_policy_link());
                             session.setLink(splashData.getLink());
                             session.setSubscribeLink(splashData.getSabscriblink());
@@ -224,14 +229,18 @@ public class DesignVerymainActivity extends AppCompatActivity {
                             session.setInterstitialAdsCode(splashData.getFirstAdsCode());
                             session.setBannerAdsCode(splashData.getSecondAdsCode());
                             checkVersion();
+                        } else {
+                            onError(response);
                         }
                     }
                 });
             }
 
-            // Errors leave the progress dialog showing and start no retry.
+            // Errors dismiss the progress dialog and say so; no retry starts.
             @Override
             public void onError(String errorMessage) {
+                sessionTracker.dismiss();
+                Toast.makeText(appContext, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -301,7 +310,7 @@ public class DesignVerymainActivity extends AppCompatActivity {
         appContext = this;
 
         sessionTracker = new ProgressDialogHelper(appContext);
-        // Stays visible until the delayed runnable in checkVersion() dismisses it.
+        // Stays visible until the delayed runnable in checkVersion(), an error or offline dismisses it.
         sessionTracker.show();
 
         apiClient = new ReportSender(appContext);
@@ -322,5 +331,11 @@ public class DesignVerymainActivity extends AppCompatActivity {
 
         // Must run last, because connect() needs session, networkChecker and deviceKey set above.
         checkPhonePermission();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.d.a.c_2;
 import com.d.a.d;
@@ -128,13 +129,13 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
                     try {
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getLink())));
                     } catch (ActivityNotFoundException anfe) {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getLink())));
+                        Toast.makeText(context, "no app found to open this link", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     try {
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=org.telegram.messenger")));
                     } catch (ActivityNotFoundException anfe) {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=org.telegram.messenger")));
+                        Toast.makeText(context, "no app found to open this link", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -146,7 +147,7 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
                     // seen until the activity is recreated.
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(privacyUrl)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(privacyUrl)));
+                    Toast.makeText(context, "no app found to open this link", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.nav_rateus:
@@ -173,9 +174,7 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getSubscribeLink())));
                 } catch (ActivityNotFoundException anfe) {
-                    // When nothing handles the subscribe link, the hide-subscribe link value is
-                    // opened instead.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getHideSubscribeLink())));
+                    Toast.makeText(context, "no app found to open this link", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -239,11 +238,14 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
             navSubscribe.setVisibility(View.GONE);
         }
 
-        // NotificationFragment is placed in R.id.frame under tag "hello" each time onCreate runs.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        NotificationFragment fragment = new NotificationFragment();
-        transaction.add(R.id.frame, fragment, "hello");
-        transaction.commit();
+        // NotificationFragment is placed in R.id.frame under tag "hello" once; a recreated activity
+        // gets it back from its saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            NotificationFragment fragment = new NotificationFragment();
+            transaction.add(R.id.frame, fragment, "hello");
+            transaction.commit();
+        }
 
     }
 }

@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,10 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import talneza.esignsm.ining.core.PrefsStore;
@@ -36,7 +48,10 @@ import talneza.esignsm.ining.task.Task_1Activity;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** What the screens say when a request fails or its answer can't be read. */
+    protected static final String FAILED = "something went wrong...! please try again";
     protected static BackendServer server;
+    private static HttpServer failing;
     private static long phones = 9800000000L;
 
     @BeforeClass
@@ -49,6 +64,54 @@ public abstract class AppTestBase {
     @Before
     public void grantPhonePermission() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Until the test ends, the backend's port answers every request with this status and body, and
+     * counts them.
+     */
+    protected static AtomicInteger serveOnly(final int status, final String body) throws IOException {
+        if (failing == null) {
+            server.stop();
+        } else {
+            failing.stop(0);
+        }
+        final AtomicInteger requests = new AtomicInteger();
+        failing = HttpServer.create(new InetSocketAddress("localhost", Integer.parseInt(System.getenv("INING_PORT"))), 0);
+        failing.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        failing.start();
+        return requests;
+    }
+
+    @After
+    public void restoreBackend() throws Exception {
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+            server = null;
+            startBackend();
+        }
+    }
+
+    protected static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    /** Whether a "please wait" dialog is up. */
+    protected static boolean loaderShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static PrefsStore prefs() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -12,10 +13,14 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import talneza.esignsm.ining.task.DetailsActivity;
 import talneza.esignsm.ining.task.LeaderActivity;
@@ -47,6 +52,53 @@ public class HomeTest extends AppTestBase {
         assertEquals("market://details?id=talneza.esignsm.ining", open(home, R.id.nav_rateus).getDataString());
         assertEquals(Intent.ACTION_CHOOSER, open(home, R.id.nav_share).getAction());
         assertEquals("https://example.com/subscribe", open(home, R.id.nav_subscribe).getDataString());
+    }
+
+    @Test
+    public void aLinkThatNothingOpensIsToldNotCrashed() throws Exception {
+        Design_MyhomeAvtivity home = signUp("Kiran", "");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.nav_subscribe).performClick();
+        assertEquals("no app found to open this link", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Activity openScreen(Design_MyhomeAvtivity home, int item) throws Exception {
+        Intent intent = open(home, item);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void offlineEachScreenSaysSoAndLeavesNoLoader() throws Exception {
+        Design_MyhomeAvtivity home = signUp("Kiran", "");
+        waitFor(() -> !loaderShows());
+        goOffline();
+        for (int item : new int[]{R.id.nav_home, R.id.nav_task, R.id.nav_history, R.id.nav_myteam, R.id.nav_moreapp, R.id.nav_wallet}) {
+            ShadowToast.reset();
+            Activity screen = openScreen(home, item);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("ot available"));
+            assertFalse(loaderShows());
+            if (screen instanceof PocketActivtiy) {
+                ShadowToast.reset();
+                ((EditText) screen.findViewById(R.id.editrecharge)).setText("1");
+                screen.findViewById(R.id.submitrecharge).performClick();
+                assertEquals("network is not available...!", ShadowToast.getTextOfLatestToast());
+                assertFalse(loaderShows());
+            }
+        }
+    }
+
+    @Test
+    public void onAFailedOrUnreadableAnswerEachScreenSaysSoAndLeavesNoLoader() throws Exception {
+        Design_MyhomeAvtivity home = signUp("Kiran", "");
+        for (String body : new String[]{"error", "<html>"}) {
+            serveOnly(body.equals("error") ? 500 : 200, body);
+            for (int item : new int[]{R.id.nav_task, R.id.nav_myteam, R.id.nav_moreapp}) {
+                ShadowToast.reset();
+                openScreen(home, item);
+                waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(loaderShows());
+            }
+        }
     }
 
     @Test

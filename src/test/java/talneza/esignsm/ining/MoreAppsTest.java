@@ -24,6 +24,7 @@ public class MoreAppsTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == 2);
         final ImageView logo = (ImageView) list.getChildAt(1).findViewById(R.id.moreappimg);
         waitFor(() -> logo.getDrawable() != null);
+        assertEquals("Daily Quiz\nStep Counter\n", texts(list));
 
         View row = list.getChildAt(1);
         float x = row.getLeft() + row.getWidth() / 2f;

@@ -16,7 +16,12 @@ public class NotificationsTest extends AppTestBase {
         final Design_MyhomeAvtivity home = signUp("Lata", "");
         final RecyclerView list = (RecyclerView) home.findViewById(R.id.recycle_notify);
         waitFor(() -> list.getChildCount() == 2);
-        assertTrue(texts(list).contains("Payouts are sent within 48 hours."));
+        String shown = texts(list);
+        assertTrue(shown.contains("Payouts are sent within 48 hours.\n"));
+        // Rows bound again show the same text.
+        list.getAdapter().notifyDataSetChanged();
+        waitFor(() -> true);
+        assertEquals(shown, texts(list));
         assertEquals(View.GONE, home.findViewById(R.id.notifystatement).getVisibility());
     }
 

@@ -1,6 +1,7 @@
 package talneza.esignsm.ining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,5 +33,20 @@ public class RegistrationTest extends AppTestBase {
         waitFor(() -> true);
         assertNull(shadowOf(registration).getNextStartedActivity());
         assertEquals("", prefs().getUserId());
+    }
+
+    @Test
+    public void aFailedOrUnreadableAnswerIsToldAndLeavesNoLoader() throws Exception {
+        Add_1Activity registration = next(launch(), Add_1Activity.class);
+        ((EditText) registration.findViewById(R.id.add_name)).setText("Meena");
+        ((EditText) registration.findViewById(R.id.add_phone)).setText("9811111111");
+        for (String body : new String[]{"error", "<html>"}) {
+            serveOnly(body.equals("error") ? 500 : 200, body);
+            registration.findViewById(R.id.add_submit).performClick();
+            waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loaderShows());
+            assertNull(shadowOf(registration).getNextStartedActivity());
+            ShadowToast.reset();
+        }
     }
 }

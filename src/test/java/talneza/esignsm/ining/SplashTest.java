@@ -1,17 +1,15 @@
 package talneza.esignsm.ining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +38,21 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void offlineShowsTheToast() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         launch();
         assertEquals("Network is not available", ShadowToast.getTextOfLatestToast());
+        assertFalse(loaderShows());
+    }
+
+    @Test
+    public void aFailedOrUnreadableAnswerIsToldAndLeavesNoLoader() throws Exception {
+        for (String body : new String[]{"error", "{}", "<html>"}) {
+            serveOnly(body.equals("error") ? 500 : 200, body);
+            final DesignVerymainActivity splash = launch();
+            waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loaderShows());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            ShadowToast.reset();
+        }
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import talneza.esignsm.ining.core.PrefsStore;
 import talneza.esignsm.ining.task.TaskActivity;
@@ -108,11 +109,47 @@ public class TaskTest extends AppTestBase {
         waitFor(() -> true);
         assertFalse(resultDialogShows());
         tapBanner(install);
+        // Another app's broadcast under the app's own action reports nothing.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("Package_added").putExtra("pName", "com.example.other"));
+        waitFor(() -> true);
+        assertFalse(resultDialogShows());
         RuntimeEnvironment.getApplication().sendBroadcast(added);
         waitFor(TaskTest::resultDialogShows);
         TextView statement = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.taskstatement);
         assertEquals("Installed com.example.steps", statement.getText().toString());
         tasks.pause().resume();
         waitFor(() -> "1".equals(text(tasks.get(), R.id.complete_download)));
+    }
+
+    @Test
+    public void aFailedOrUnreadableReportIsToldAndTheInstallCanBeReportedAgain() throws Exception {
+        TaskActivity tasks = taskOverview(signUp("Nila", "")).get();
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.steps"));
+        for (String body : new String[]{"error", "<html>"}) {
+            PrefsStore prefs = prefs();
+            prefs.setSuccessView("0");
+            prefs.setSuccessClick("0");
+            tasks.findViewById(R.id.gonext).performClick();
+            next(tasks, Task_1Activity.class);
+            serveOnly(body.equals("error") ? 500 : 200, body);
+            waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+
+            prefs.setSuccessView("3");
+            tasks.findViewById(R.id.gonext).performClick();
+            tapBanner(next(tasks, Task_2Activity.class));
+            waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+
+            prefs.setSuccessClick("1");
+            tasks.findViewById(R.id.gonext).performClick();
+            tapBanner(next(tasks, Task_3Activity.class));
+            final AtomicInteger requests = serveOnly(body.equals("error") ? 500 : 200, body);
+            RuntimeEnvironment.getApplication().sendBroadcast(added);
+            waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+            RuntimeEnvironment.getApplication().sendBroadcast(added);
+            waitFor(() -> requests.get() == 2);
+            ShadowToast.reset();
+        }
     }
 }

@@ -24,6 +24,10 @@ public class TeamTest extends AppTestBase {
         LeaderActivity team = next(home, LeaderActivity.class);
         final RecyclerView list = (RecyclerView) team.findViewById(R.id.recycle_team);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Name: Divya\n", texts(list));
+        assertEquals("Divya\n", texts(list));
+        // A row bound again shows the name once.
+        list.getAdapter().notifyDataSetChanged();
+        waitFor(() -> true);
+        assertEquals("Divya\n", texts(list));
     }
 }

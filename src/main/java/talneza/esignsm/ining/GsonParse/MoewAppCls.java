@@ -47,5 +47,9 @@ public class MoewAppCls {
             return logo;
         }
 
+        public String getName() {
+            return name;
+        }
+
     }
 }

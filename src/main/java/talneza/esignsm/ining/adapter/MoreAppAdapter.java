@@ -51,6 +51,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         // rebound while scrolling.
         holder.titleView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_1));
         holder.logoView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_1));
+        holder.titleView.setText(historyModel.getName());
         // load the app logo into the image view
         c_2.b(context).a(historyModel.getLogo()).a(holder.logoView);
     }

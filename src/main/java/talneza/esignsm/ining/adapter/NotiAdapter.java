@@ -48,9 +48,8 @@ public class NotiAdapter extends RecyclerView.Adapter {
         // This lets links inside the notification text respond to taps. Without it they are shown
         // but do nothing.
         holder.notiView.setMovementMethod(LinkMovementMethod.getInstance());
-        // The message is appended to the view's existing text, so the layout text acts as a
-        // prefix. The + joins them into a plain String.
-        holder.notiView.setText(holder.notiView.getText() + historyModel.getNotification());
+        // The message replaces what a recycled row showed before.
+        holder.notiView.setText(historyModel.getNotification());
     }
 
     public NotiViewHolder inflateNotiRow(ViewGroup parent, int viewType) {

@@ -43,9 +43,8 @@ public class TeamAdapter extends RecyclerView.Adapter {
 
     public void bindTeamRow(TeamViewHolder holder, int position) {
         TeamCls.TeamAbstractcls historyModel = items.get(position);
-        // The name is appended to the text already in the view, so the layout's preset text acts
-        // as a prefix.
-        holder.nameView.setText(holder.nameView.getText() + historyModel.getName());
+        // The name replaces what a recycled row showed before.
+        holder.nameView.setText(historyModel.getName());
     }
 
     public TeamViewHolder inflateTeamRow(ViewGroup parent, int viewType) {

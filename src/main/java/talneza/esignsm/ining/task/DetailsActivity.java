@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,11 @@ public class DetailsActivity extends AppCompatActivity {
 
     private HistryCls parseHistory(String json) {
         if (json != null) {
-            history = new Gson().fromJson(json, HistryCls.class);
+            try {
+                history = new Gson().fromJson(json, HistryCls.class);
+            } catch (JsonParseException e) {
+                history = null;
+            }
             return history;
         }
         return null;
@@ -73,7 +78,6 @@ public class DetailsActivity extends AppCompatActivity {
 
     public void loadHistory() {
 
-        loader.dismiss();
         // request parameter names and their values, matched by position
         ArrayList<String> signature = new ArrayList<>();
         ArrayList<String> signatureValues = new ArrayList<>();
@@ -92,9 +96,13 @@ public class DetailsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parseHistory(response);
+                        loader.dismiss();
+                        if (parseHistory(response) == null) {
+                            onError(response);
+                            return;
+                        }
 
-                        if (history.getSuccess().equalsIgnoreCase("True")) {
+                        if ("True".equalsIgnoreCase(history.getSuccess())) {
 
                             historyItems = history.getHistryAbstarctCls();
 
@@ -115,7 +123,8 @@ public class DetailsActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                loader.dismiss();
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -174,6 +183,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         } else {
 
+            loader.dismiss();
             Toast.makeText(context, "network is not available...!", Toast.LENGTH_LONG).show();
         }
 

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,11 @@ public class LeaderActivity extends AppCompatActivity {
     public TeamCls parseTeam(String json) {
         loader.dismiss();
         if (json != null) {
-            team = new Gson().fromJson(json, TeamCls.class);
+            try {
+                team = new Gson().fromJson(json, TeamCls.class);
+            } catch (JsonParseException e) {
+                team = null;
+            }
             return team;
         }
         return null;
@@ -85,9 +90,12 @@ public class LeaderActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parseTeam(response);
+                        if (parseTeam(response) == null) {
+                            onError(response);
+                            return;
+                        }
 
-                        if (team.getSuccess().equalsIgnoreCase("True")) {
+                        if ("True".equalsIgnoreCase(team.getSuccess())) {
 
                             teamMembers = team.getTeamAbstractcls();
 
@@ -103,7 +111,8 @@ public class LeaderActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                loader.dismiss();
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -157,6 +166,7 @@ public class LeaderActivity extends AppCompatActivity {
 
         } else {
 
+            loader.dismiss();
             Toast.makeText(context, "network is not available...!", Toast.LENGTH_LONG).show();
 
         }

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,7 @@ public class NotificationFragment extends Fragment {
             loadNotifications();
         } else {
 
+            loader.dismiss();
             Toast.makeText(getContext(), "network is not available...!", Toast.LENGTH_LONG).show();
         }
 
@@ -95,7 +97,6 @@ public class NotificationFragment extends Fragment {
         topLayout.addView(topAdView, lp);
     }
     public void loadNotifications() {
-        loader.dismiss();
         final ArrayList<String> params = new ArrayList<String>();
         final ArrayList<String> values = new ArrayList<String>();
 
@@ -109,9 +110,12 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onResponse(String result) {
                 final String response = result;
-                parseNotiResponse(response);
+                if (parseNotiResponse(response) == null) {
+                    onError(response);
+                    return;
+                }
 
-                if(notiResult.getSuccess().equalsIgnoreCase("True")){
+                if("True".equalsIgnoreCase(notiResult.getSuccess())){
                     notiList=notiResult.getNitiAbstracts();
                 }
                 if(notiList.size()==0){
@@ -124,7 +128,8 @@ public class NotificationFragment extends Fragment {
 
             @Override
             public void onError(String result) {
-
+                loader.dismiss();
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -141,7 +146,11 @@ public class NotificationFragment extends Fragment {
         loader.dismiss();
         if (response != null) {
             Gson gson = new Gson();
-            notiResult = gson.fromJson(response, NotiCls.class);
+            try {
+                notiResult = gson.fromJson(response, NotiCls.class);
+            } catch (JsonParseException e) {
+                notiResult = null;
+            }
         } else {
             return null;
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,11 @@ public class OtherAppActivity extends AppCompatActivity {
         loader.dismiss();
         if (json != null) {
 
-            moreApps = new Gson().fromJson(json, MoewAppCls.class);
+            try {
+                moreApps = new Gson().fromJson(json, MoewAppCls.class);
+            } catch (JsonParseException e) {
+                moreApps = null;
+            }
             return moreApps;
         }
 
@@ -67,9 +72,12 @@ public class OtherAppActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        parseMoreApps(response);
+                        if (parseMoreApps(response) == null) {
+                            onError(response);
+                            return;
+                        }
 
-                        if (moreApps.getSuccess().equalsIgnoreCase("True")) {
+                        if ("True".equalsIgnoreCase(moreApps.getSuccess())) {
 
                             moreAppItems = moreApps.getMoreAbstractclasses();
                         }
@@ -82,7 +90,8 @@ public class OtherAppActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                loader.dismiss();
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -129,6 +138,7 @@ public class OtherAppActivity extends AppCompatActivity {
 
         } else {
 
+            loader.dismiss();
             Toast.makeText(this, "network not available", Toast.LENGTH_LONG).show();
 
         }
@@ -145,8 +155,7 @@ public class OtherAppActivity extends AppCompatActivity {
                 } catch (ActivityNotFoundException ex) {
 
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(moreAppItems.get(position).getLink()));
-                    startActivity(intent);
+                    Toast.makeText(context, "no app found to open this link", Toast.LENGTH_LONG).show();
                 }
             }
         }));

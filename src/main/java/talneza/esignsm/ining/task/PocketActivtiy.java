@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,11 @@ public class PocketActivtiy extends AppCompatActivity {
     public PaymentCls parsePayment(String json) {
         if (json != null) {
 
-            payment = new Gson().fromJson(json, PaymentCls.class);
+            try {
+                payment = new Gson().fromJson(json, PaymentCls.class);
+            } catch (JsonParseException e) {
+                payment = null;
+            }
             return payment;
         }
         return null;
@@ -54,7 +59,11 @@ public class PocketActivtiy extends AppCompatActivity {
 
         if (json != null) {
 
-            connt = new Gson().fromJson(json, CountCls.class);
+            try {
+                connt = new Gson().fromJson(json, CountCls.class);
+            } catch (JsonParseException e) {
+                connt = null;
+            }
 
             return connt;
         }
@@ -83,7 +92,6 @@ public class PocketActivtiy extends AppCompatActivity {
 
     public void submitRecharge() {
 
-        loader.dismiss();
         // request parameter names and their values, matched by position
         ArrayList<String> signature = new ArrayList<>();
         ArrayList<String> signatureValues = new ArrayList<>();
@@ -109,9 +117,13 @@ public class PocketActivtiy extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parsePayment(response);
+                        loader.dismiss();
+                        if (parsePayment(response) == null) {
+                            onError(response);
+                            return;
+                        }
 
-                        if (payment.getSuccess().equalsIgnoreCase("True")) {
+                        if ("True".equalsIgnoreCase(payment.getSuccess())) {
 
                             Toast.makeText(context, payment.getMsg(), Toast.LENGTH_LONG).show();
                             loadTotalCount();
@@ -128,7 +140,8 @@ public class PocketActivtiy extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                loader.dismiss();
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -136,8 +149,6 @@ public class PocketActivtiy extends AppCompatActivity {
     }
 
     public void loadTotalCount() {
-
-        loader.dismiss();
 
         // request parameter names and their values, matched by position
         ArrayList<String> signature = new ArrayList<>();
@@ -157,10 +168,13 @@ public class PocketActivtiy extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loader.dismiss();
+                        if (parseCount(response) == null) {
+                            onError(response);
+                            return;
+                        }
 
-                        parseCount(response);
-
-                        if (connt.getSuccess().equalsIgnoreCase("True")) {
+                        if ("True".equalsIgnoreCase(connt.getSuccess())) {
 
                             totalCountView.setText("Total Amount: \u20b9" + connt.getCurrent_balance());
 
@@ -174,7 +188,8 @@ public class PocketActivtiy extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                loader.dismiss();
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -223,6 +238,7 @@ public class PocketActivtiy extends AppCompatActivity {
 
         } else {
 
+            loader.dismiss();
             Toast.makeText(context, "Network not available", Toast.LENGTH_LONG).show();
         }
 
@@ -246,6 +262,7 @@ public class PocketActivtiy extends AppCompatActivity {
 
                     } else {
 
+                        loader.dismiss();
                         Toast.makeText(context, "network is not available...!", Toast.LENGTH_LONG).show();
                     }
 

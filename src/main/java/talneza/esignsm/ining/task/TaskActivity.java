@@ -53,7 +53,8 @@ public class TaskActivity extends AppCompatActivity {
             if (networkChecker.isOnline()) {
                 submitTaskRequest();
             } else {
-                taskSession.show();
+                taskSession.dismiss();
+                Toast.makeText(context, "Network is not available..!", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
         }
@@ -130,7 +131,11 @@ public class TaskActivity extends AppCompatActivity {
         taskSession.dismiss();
         if (response != null) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            taskResponse = gson.fromJson(response, TaskCls.class);
+            try {
+                taskResponse = gson.fromJson(response, TaskCls.class);
+            } catch (com.google.gson.JsonParseException e) {
+                taskResponse = null;
+            }
             return taskResponse;
         } else {
             return null;
@@ -205,8 +210,9 @@ public class TaskActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parseTaskResponse(response);
-                        if (taskResponse.getSuccess().equalsIgnoreCase("True")) {
+                        if (parseTaskResponse(response) == null) {
+                            onError(response);
+                        } else if ("True".equalsIgnoreCase(taskResponse.getSuccess())) {
                             prefs.setViewSecond(taskResponse.getView_second());
                             prefs.setInstallSecond(taskResponse.getInstall_second());
                             prefs.setClickSecond(taskResponse.getClick_second());
@@ -227,7 +233,8 @@ public class TaskActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                taskSession.dismiss();
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
     }

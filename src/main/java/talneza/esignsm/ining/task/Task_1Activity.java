@@ -59,7 +59,11 @@ public class Task_1Activity extends AppCompatActivity {
     public ViewCls parseViewResponse(String response) {
         if (response != null) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            viewResponse = gson.fromJson(response, ViewCls.class);
+            try {
+                viewResponse = gson.fromJson(response, ViewCls.class);
+            } catch (com.google.gson.JsonParseException e) {
+                viewResponse = null;
+            }
             return viewResponse;
         } else {
             return null;
@@ -122,8 +126,9 @@ public class Task_1Activity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parseViewResponse(response);
-                        if (viewResponse.getSuccess().equalsIgnoreCase("True")) {
+                        if (parseViewResponse(response) == null) {
+                            onError(response);
+                        } else if ("True".equalsIgnoreCase(viewResponse.getSuccess())) {
                             prefs.setSuccessView(viewResponse.getTotal_cnt());
                             String appName = viewResponse.getMsg();
                             if (appName.equalsIgnoreCase("")) {
@@ -141,7 +146,7 @@ public class Task_1Activity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
     }

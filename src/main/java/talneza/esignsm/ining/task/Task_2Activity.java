@@ -63,7 +63,11 @@ public class Task_2Activity extends AppCompatActivity {
     public ClkCLs parseClickResponse(String response) {
         if (response != null) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            clickResponse = gson.fromJson(response, ClkCLs.class);
+            try {
+                clickResponse = gson.fromJson(response, ClkCLs.class);
+            } catch (com.google.gson.JsonParseException e) {
+                clickResponse = null;
+            }
             return clickResponse;
         } else {
             return null;
@@ -130,8 +134,11 @@ public class Task_2Activity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                parseClickResponse(response);
-                                if (!clickResponse.getSuccess().equalsIgnoreCase("True")) {
+                                if (parseClickResponse(response) == null) {
+                                    onError(response);
+                                    return;
+                                }
+                                if (!"True".equalsIgnoreCase(clickResponse.getSuccess())) {
                                     Toast.makeText(context, "" + clickResponse.getMsg(), Toast.LENGTH_LONG).show();
                                 }
                                 showResultDialog();
@@ -141,7 +148,7 @@ public class Task_2Activity extends AppCompatActivity {
 
                     @Override
                     public void onError(String error) {
-
+                        Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
                     }
                 });
     }

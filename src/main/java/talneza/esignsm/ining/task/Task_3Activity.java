@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,13 +148,18 @@ public class Task_3Activity extends AppCompatActivity {
     public InstlCls parseInstlResponse(String response) {
         if (response != null) {
             Gson gson = new Gson();
-            instlResult = gson.fromJson(response, InstlCls.class);
+            try {
+                instlResult = gson.fromJson(response, InstlCls.class);
+            } catch (JsonParseException e) {
+                instlResult = null;
+            }
         } else {
             return null;
         }
         return instlResult;
     }
-    // Reports the first added package once, with its APK size in MB (10 if it can't be read)
+    // Reports the first added package once (the next one again if that report fails), with its APK
+    // size in MB (10 if it can't be read)
     BroadcastReceiver packageAddedReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -217,12 +224,15 @@ public class Task_3Activity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        parseInstlResponse(response);
+                        if (parseInstlResponse(response) == null) {
+                            onError(response);
+                            return;
+                        }
 
-                        Toast.makeText(instlResult.getSuccess().equalsIgnoreCase("True")
+                        Toast.makeText("True".equalsIgnoreCase(instlResult.getSuccess())
                                 ? context
                                 : context,
-                                instlResult.getSuccess().equalsIgnoreCase("True")
+                                "True".equalsIgnoreCase(instlResult.getSuccess())
                                         ? instlResult.getMsg() + ""
                                         : instlResult.getMsg(),
                                 Toast.LENGTH_LONG).show();
@@ -234,7 +244,9 @@ public class Task_3Activity extends AppCompatActivity {
 
             @Override
             public void onError(String result) {
-
+                // The install is not counted, so the next one is reported again.
+                canReceive = true;
+                Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -286,12 +298,12 @@ public class Task_3Activity extends AppCompatActivity {
         bottomLayout.addView(bottomAdView, lp);
     }
 
-    // Listens for the app's own install broadcast and for system package installs
+    // Listens for the app's own in-app install broadcast and for system package installs
     public void registerPackageReceivers(){
 
         try{
 
-            context.registerReceiver(packageAddedReceiver, new IntentFilter("Package_added"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(packageAddedReceiver, new IntentFilter("Package_added"));
             packageReceiver=new PackageAddedReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -311,9 +323,9 @@ public class Task_3Activity extends AppCompatActivity {
         super.onBackPressed();
         try{
 
-            if(canReceive) {
+            if(adOpened) {
                 if (packageAddedReceiver != null) {
-                    context.unregisterReceiver(packageAddedReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(packageAddedReceiver);
                     packageAddedReceiver = null;
                 }
             }
@@ -334,9 +346,9 @@ public class Task_3Activity extends AppCompatActivity {
 
         try{
 
-            if(canReceive) {
+            if(adOpened) {
                 if (packageAddedReceiver != null) {
-                    context.unregisterReceiver(packageAddedReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(packageAddedReceiver);
                     packageAddedReceiver = null;
                 }
             }
