@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the support library's AARs (classes into the build's classes folder, res/ for aapt),
+# Unpacks the AARs (classes into the build's classes folder, res/ for aapt),
 # then has aapt make R and the resources apk from the app's manifest and resources.
 # Usage: resources.sh AAR_DIR CLASSES_DIR R_SOURCES_DIR RESOURCES_APK
 set -euo pipefail

@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.d.a.c_2;
-import com.d.a.d;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 
 import talneza.esignsm.ining.core.PrefsStore;
 import talneza.esignsm.ining.task.DetailsActivity;
@@ -33,7 +33,7 @@ import talneza.esignsm.ining.task.TaskActivity;
  */
 public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
-    private c_2 drawer;
+    private Drawer drawer;
     private Context context;
     private PrefsStore session;
     private String privacyUrl = "", referralCode = "";
@@ -59,8 +59,8 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
     public void onBackPressed() {
         // Back closes an open drawer first. Only with the drawer closed is the exit confirmation
         // shown.
-        if (drawer.a()) {
-            drawer.b();
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
             final Dialog dialog = new Dialog(context);
             dialog.getWindow();
@@ -97,32 +97,32 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nav_home:
-                drawer.b();
+                drawer.closeDrawer();
                 // No flags are set, so another home screen is stacked on top of this one.
                 startActivity(new Intent(context, Design_MyhomeAvtivity.class));
                 break;
             case R.id.nav_task:
-                drawer.b();
+                drawer.closeDrawer();
                 session.setServiceCall(true);
                 startActivity(new Intent(context, TaskActivity.class));
                 break;
 
             case R.id.nav_wallet:
-                drawer.b();
+                drawer.closeDrawer();
                 startActivity(new Intent(context, PocketActivtiy.class));
                 break;
 
             case R.id.nav_myteam:
-                drawer.b();
+                drawer.closeDrawer();
                 startActivity(new Intent(context, LeaderActivity.class));
                 break;
 
             case R.id.nav_history:
-                drawer.b();
+                drawer.closeDrawer();
                 startActivity(new Intent(context, DetailsActivity.class));
                 break;
             case R.id.nav_telegram:
-                drawer.b();
+                drawer.closeDrawer();
                 // The stored link is opened only when the Telegram app is installed. Otherwise its
                 // Play Store page is opened.
                 if (isPackageInstalled(context, "org.telegram.messenger")) {
@@ -141,7 +141,7 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.nav_privacypolicy:
-                drawer.b();
+                drawer.closeDrawer();
                 try {
                     // privacyUrl is read once in onCreate, so later changes in PrefsStore are not
                     // seen until the activity is recreated.
@@ -151,7 +151,7 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
                 }
                 break;
             case R.id.nav_rateus:
-                drawer.b();
+                drawer.closeDrawer();
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
@@ -160,7 +160,7 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.nav_share:
-                drawer.b();
+                drawer.closeDrawer();
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 // referralCode comes from PrefsStore at onCreate time.
@@ -170,7 +170,7 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.nav_subscribe:
-                drawer.b();
+                drawer.closeDrawer();
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(session.getSubscribeLink())));
                 } catch (ActivityNotFoundException anfe) {
@@ -179,7 +179,7 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.nav_moreapp:
-                drawer.b();
+                drawer.closeDrawer();
                 startActivity(new Intent(context, OtherAppActivity.class));
                 break;
 
@@ -194,8 +194,8 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        drawer = new d(Design_MyhomeAvtivity.this).a(toolbar).a(false).b(false).a(savedInstanceState).a(R.layout.nav_header_main)
-                .a();
+        drawer = new DrawerBuilder(Design_MyhomeAvtivity.this).withToolbar(toolbar).withTranslucentStatusBar(false).withActionBarDrawerToggleAnimated(false).withSavedInstance(savedInstanceState).withStickyHeader(R.layout.nav_header_main)
+                .build();
         context = Design_MyhomeAvtivity.this;
         session = new PrefsStore(context);
         privacyUrl = session.getPrivacyPolicyLink();

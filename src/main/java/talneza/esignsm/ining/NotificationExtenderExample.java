@@ -3,18 +3,18 @@ package talneza.esignsm.ining;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.onesignal.ag;
-import com.onesignal.s;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
 import java.math.BigInteger;
 
-public class NotificationExtenderExample extends s {
+public class NotificationExtenderExample extends NotificationExtenderService {
 
     @Override
-    protected boolean a(ag notification) {
-        s.a mbuilder = new s.a();
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
+        OverrideSettings mbuilder = new OverrideSettings();
 
-        mbuilder.a = new NotificationCompat.Extender() {
+        mbuilder.extender = new NotificationCompat.Extender() {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder notifBuilder) {
                 // BigInteger is needed because Integer.parseInt("FFFF0000", 16) overflows.
@@ -23,7 +23,7 @@ public class NotificationExtenderExample extends s {
             }
         };
 
-        Log.d("OneSignalExample", "Notification displayed with id: " + a(mbuilder).a);
+        Log.d("OneSignalExample", "Notification displayed with id: " + displayNotification(mbuilder).androidNotificationId);
 
         return true;
     }

@@ -3,10 +3,10 @@ package talneza.esignsm.ining;
 import android.app.Application;
 import android.content.Intent;
 
-import com.onesignal.ab;
-import com.onesignal.ac;
-import com.onesignal.ae;
-import com.onesignal.am;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
@@ -15,16 +15,16 @@ public class YourAppClass extends Application {
     public void onCreate() {
         super.onCreate();
 
-        am.b(this).a(new NotificationReceivedHandler()).a(new NotificationOpenedHandler()).a(am.l.Notification).a(true).a();
+        OneSignal.startInit(this).setNotificationReceivedHandler(new NotificationReceivedHandler()).setNotificationOpenedHandler(new NotificationOpenedHandler()).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 
-    private class NotificationOpenedHandler implements am.j {
+    private class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
 
         // Opens the home screen with the notification's "openURL" value when an action was taken.
         @Override
-        public void a(ae result) {
-            ac.a actionType = result.b.a;
-            JSONObject data = result.a.d.f;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationAction.ActionType actionType = result.action.type;
+            JSONObject data = result.notification.payload.additionalData;
             String openURL = null;
 
 
@@ -35,8 +35,8 @@ public class YourAppClass extends Application {
                 openURL = data.optString("openURL", null);
             }
 
-            if (actionType == ac.a.ActionTaken) {
-                if (result.b.b.equals("id1")) {
+            if (actionType == OSNotificationAction.ActionType.ActionTaken) {
+                if (result.action.actionID.equals("id1")) {
                 }
                 Intent intent = new Intent(getApplicationContext(), Design_MyhomeAvtivity.class);
 
@@ -50,13 +50,13 @@ public class YourAppClass extends Application {
         }
     }
 
-    private class NotificationReceivedHandler implements am.k {
+    private class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
 
         @Override
-        public void a(ab notification) {
-            JSONObject data = notification.d.f;
+        public void notificationReceived(OSNotification notification) {
+            JSONObject data = notification.payload.additionalData;
             String customKey;
-            String notifID = notification.d.a;
+            String notifID = notification.payload.notificationID;
 
 
             if (data != null) {

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         holder.logoView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_1));
         holder.titleView.setText(historyModel.getName());
         // load the app logo into the image view
-        c_2.b(context).a(historyModel.getLogo()).a(holder.logoView);
+        Glide.with(context).load(historyModel.getLogo()).into(holder.logoView);
     }
 
     public MoreAppViewHolder inflateMoreAppRow(ViewGroup parent, int viewType) {

@@ -17,40 +17,35 @@ import org.json.JSONObject;
 
 /**
  * The extender service. A push arrives as an intent with the extras "id", "title", "body", "data"
- * (a JSON object) and "buttons" (a JSON array of {"id", "text"}). The app's a(ag) sees it first and
- * shows it with a(overrideSettings); then the received handler gets it. A tap on the shown
+ * (a JSON object) and "buttons" (a JSON array of {"id", "text"}). The app's onNotificationProcessing
+ * sees it first and shows it with displayNotification; then the received handler gets it. A tap on the shown
  * notification comes back here with the extra "action_id" (the button's id, or "" for the body)
  * and reaches the opened handler.
  */
-public abstract class s extends Service {
-    /** The settings that a(overrideSettings) applies: a is the extender of the notification. */
-    public static class a {
-        public NotificationCompat.Extender a;
-    }
-
-    /** A shown notification: a is its Android notification id. */
-    public static class b {
-        public int a;
+public abstract class NotificationExtenderService extends Service {
+    /** The settings that displayNotification applies. */
+    public static class OverrideSettings {
+        public NotificationCompat.Extender extender;
     }
 
     private Intent push;
-    private ab.a payload;
+    private OSNotificationPayload payload;
 
-    protected abstract boolean a(ag notification);
+    protected abstract boolean onNotificationProcessing(OSNotificationReceivedResult notification);
 
-    protected b a(a overrideSettings) {
+    protected OSNotificationDisplayedResult displayNotification(OverrideSettings overrideSettings) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        b shown = new b();
-        shown.a = String.valueOf(payload.a).hashCode();
+        OSNotificationDisplayedResult shown = new OSNotificationDisplayedResult();
+        shown.androidNotificationId = String.valueOf(payload.notificationID).hashCode();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "push")
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
-                .setContentTitle(payload.b)
-                .setContentText(payload.c)
+                .setContentTitle(payload.title)
+                .setContentText(payload.body)
                 .setAutoCancel(true)
-                .setContentIntent(tap(shown.a, ""));
+                .setContentIntent(tap(shown.androidNotificationId, ""));
         JSONArray buttons;
         try {
             buttons = new JSONArray(push.hasExtra("buttons") ? push.getStringExtra("buttons") : "[]");
@@ -59,12 +54,12 @@ public abstract class s extends Service {
         }
         for (int i = 0; i < buttons.length(); i++) {
             JSONObject button = buttons.optJSONObject(i);
-            builder.addAction(0, button.optString("text"), tap(shown.a + i + 1, button.optString("id")));
+            builder.addAction(0, button.optString("text"), tap(shown.androidNotificationId + i + 1, button.optString("id")));
         }
-        if (overrideSettings.a != null) {
-            builder.extend(overrideSettings.a);
+        if (overrideSettings.extender != null) {
+            builder.extend(overrideSettings.extender);
         }
-        manager.notify(shown.a, builder.build());
+        manager.notify(shown.androidNotificationId, builder.build());
         return shown;
     }
 
@@ -76,24 +71,24 @@ public abstract class s extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         push = intent;
-        payload = new ab.a();
-        payload.a = intent.getStringExtra("id");
-        payload.b = intent.getStringExtra("title");
-        payload.c = intent.getStringExtra("body");
+        payload = new OSNotificationPayload();
+        payload.notificationID = intent.getStringExtra("id");
+        payload.title = intent.getStringExtra("title");
+        payload.body = intent.getStringExtra("body");
         try {
-            payload.f = intent.hasExtra("data") ? new JSONObject(intent.getStringExtra("data")) : null;
+            payload.additionalData = intent.hasExtra("data") ? new JSONObject(intent.getStringExtra("data")) : null;
         } catch (JSONException e) {
-            payload.f = null;
+            payload.additionalData = null;
         }
         String actionId = intent.getStringExtra("action_id");
         if (actionId == null) {
-            a(new ag(payload));
-            if (am.receivedHandler != null) {
-                am.receivedHandler.a(new ab(payload));
+            onNotificationProcessing(new OSNotificationReceivedResult(payload));
+            if (OneSignal.receivedHandler != null) {
+                OneSignal.receivedHandler.notificationReceived(new OSNotification(payload));
             }
-        } else if (am.openedHandler != null) {
-            ac.a type = actionId.isEmpty() ? ac.a.Opened : ac.a.ActionTaken;
-            am.openedHandler.a(new ae(new ab(payload), new ad(type, actionId)));
+        } else if (OneSignal.openedHandler != null) {
+            OSNotificationAction.ActionType type = actionId.isEmpty() ? OSNotificationAction.ActionType.Opened : OSNotificationAction.ActionType.ActionTaken;
+            OneSignal.openedHandler.notificationOpened(new OSNotificationOpenResult(new OSNotification(payload), new OSNotificationAction(type, actionId)));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

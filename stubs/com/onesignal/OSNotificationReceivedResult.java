@@ -2,10 +2,10 @@
 package com.onesignal;
 
 /** A push handed to the extender service before it is shown. */
-public class ag {
-    public final ab.a d;
+public class OSNotificationReceivedResult {
+    public final OSNotificationPayload payload;
 
-    ag(ab.a payload) {
-        d = payload;
+    OSNotificationReceivedResult(OSNotificationPayload payload) {
+        this.payload = payload;
     }
 }
