@@ -35,7 +35,7 @@ import talneza.esignsm.ining.core.ResponseListener;
 public class DesignVerymainActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     private Context appContext;
-    private ProgressDialogHelper sessionTracker;
+    private ProgressDialogHelper progressDialog;
     private PrefsStore session;
     private ReportSender apiClient;
     private NetworkChecker networkChecker;
@@ -69,7 +69,7 @@ public class DesignVerymainActivity extends AppCompatActivity {
      * requested and connect() is not reached from here.
      */
     private void checkPhonePermission() {
-        if (ActivityCompat.checkSelfPermission((Context) this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]) || !prefs.getBoolean(permissions[0], false)) {
                 ActivityCompat.requestPermissions(this, permissions, 100);
             }
@@ -97,7 +97,7 @@ public class DesignVerymainActivity extends AppCompatActivity {
         // progress dialog shown in onCreate before routing on or showing the update dialog.
         handler.postDelayed(new Runnable() {
             public void run() {
-                sessionTracker.dismiss();
+                progressDialog.dismiss();
 
                 if (latestVersion.equalsIgnoreCase(versionName)) {
                     Intent intent;
@@ -166,7 +166,7 @@ public class DesignVerymainActivity extends AppCompatActivity {
         if (networkChecker.isOnline()) {
             fetchSplash();
         } else {
-            sessionTracker.dismiss();
+            progressDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Network is not available", Toast.LENGTH_LONG).show();
         }
     }
@@ -239,7 +239,7 @@ public class DesignVerymainActivity extends AppCompatActivity {
             // Errors dismiss the progress dialog and say so; no retry starts.
             @Override
             public void onError(String errorMessage) {
-                sessionTracker.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(appContext, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
@@ -251,7 +251,7 @@ public class DesignVerymainActivity extends AppCompatActivity {
 
         // Only request code 101 is acted on, and only when the permission is granted by now.
         if (requestCode == 101) {
-            if (ActivityCompat.checkSelfPermission((Context) this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 connect();
             }
         }
@@ -264,7 +264,7 @@ public class DesignVerymainActivity extends AppCompatActivity {
         super.onPostResume();
 
         if (pendingPermissionCheck) {
-            if (ActivityCompat.checkSelfPermission((Context) this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 connect();
             }
         }
@@ -309,9 +309,9 @@ public class DesignVerymainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         appContext = this;
 
-        sessionTracker = new ProgressDialogHelper(appContext);
+        progressDialog = new ProgressDialogHelper(appContext);
         // Stays visible until the delayed runnable in checkVersion(), an error or offline dismisses it.
-        sessionTracker.show();
+        progressDialog.show();
 
         apiClient = new ReportSender(appContext);
 
@@ -322,8 +322,8 @@ public class DesignVerymainActivity extends AppCompatActivity {
         session.setSsn(sixteendigit());
         session.setUnderscoreId(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue4));
         session.setId(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue1));
-        session.setKk(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue2));
-        session.setAa(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue3));
+        session.setHashKey(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue2));
+        session.setTaskHashKey(CryptoHelper.decrypt(aeskey(), AppConstants.encodedValue3));
         networkChecker = new NetworkChecker(appContext);
 
         // key identifying this device, sent with the splash request

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -64,12 +66,11 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
         } else {
             final Dialog dialog = new Dialog(context);
             dialog.getWindow();
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-            // window throws.
-            dialog.requestWindowFeature(1);
+            // It must be requested before setContentView, or the window throws.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.exitappdialog);
-            // Colour 0 is fully transparent, so only the layout's own background shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Only the layout's own background shows.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
             // Neither back nor an outside touch closes it; only the two buttons do.
             dialog.setCancelable(false);

@@ -46,14 +46,14 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
     }
 
     public void bindMoreAppRow(MoreAppViewHolder holder, int position) {
-        MoewAppCls.MoreAbstractclass historyModel = items.get(position);
+        MoewAppCls.MoreAbstractclass moreApp = items.get(position);
         // Both views start the scale_1 animation on every bind, so it replays whenever a row is
         // rebound while scrolling.
         holder.titleView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_1));
         holder.logoView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_1));
-        holder.titleView.setText(historyModel.getName());
+        holder.titleView.setText(moreApp.getName());
         // load the app logo into the image view
-        Glide.with(context).load(historyModel.getLogo()).into(holder.logoView);
+        Glide.with(context).load(moreApp.getLogo()).into(holder.logoView);
     }
 
     public MoreAppViewHolder inflateMoreAppRow(ViewGroup parent, int viewType) {

@@ -43,13 +43,13 @@ public class NotiAdapter extends RecyclerView.Adapter {
     }
 
     public void bindNotiRow(NotiViewHolder holder, int position) {
-        NotiCls.NitiAbstract historyModel = items.get(position);
-        holder.dateView.setText(historyModel.getDatetime());
+        NotiCls.NitiAbstract notification = items.get(position);
+        holder.dateView.setText(notification.getDatetime());
         // This lets links inside the notification text respond to taps. Without it they are shown
         // but do nothing.
         holder.notiView.setMovementMethod(LinkMovementMethod.getInstance());
         // The message replaces what a recycled row showed before.
-        holder.notiView.setText(historyModel.getNotification());
+        holder.notiView.setText(notification.getNotification());
     }
 
     public NotiViewHolder inflateNotiRow(ViewGroup parent, int viewType) {

@@ -42,9 +42,9 @@ public class TeamAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTeamRow(TeamViewHolder holder, int position) {
-        TeamCls.TeamAbstractcls historyModel = items.get(position);
+        TeamCls.TeamAbstractcls member = items.get(position);
         // The name replaces what a recycled row showed before.
-        holder.nameView.setText(historyModel.getName());
+        holder.nameView.setText(member.getName());
     }
 
     public TeamViewHolder inflateTeamRow(ViewGroup parent, int viewType) {

@@ -32,7 +32,7 @@ public class AppConstants {
     public static final String USER_ID_KEY = "user_id";
 
     // Parameter names that DesignVerymainActivity stores through CryptoHelper.decrypt:
-    // the user id (getId), the request hash (getKk), the task hash (getAa) and the user id of the
+    // the user id (getId), the request hash (getHashKey), the task hash (getTaskHashKey) and the user id of the
     // limits request (getUnderscoreId).
     public static final String encodedValue1 = "uid";
     public static final String encodedValue2 = "hash";

@@ -87,19 +87,19 @@ public class PrefsStore {
         return prefs.getString("id", "");
     }
 
-    public void setKk(String value) {
+    public void setHashKey(String value) {
         set("kk", value);
     }
 
-    public String getKk() {
+    public String getHashKey() {
         return prefs.getString("kk", "");
     }
 
-    public void setAa(String value) {
+    public void setTaskHashKey(String value) {
         set("aa", value);
     }
 
-    public String getAa() {
+    public String getTaskHashKey() {
         return prefs.getString("aa", "");
     }
 

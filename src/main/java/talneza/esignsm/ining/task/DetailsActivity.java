@@ -41,9 +41,9 @@ public class DetailsActivity extends AppCompatActivity {
     private NetworkChecker network;
     private LinearLayout topAdContainer, bottomAdContainer;
     private RecyclerView recyclerView;
-    private String sessionKey;
-    private String sessionSalt;
-    private String sessionToken;
+    private String userId;
+    private String userName;
+    private String requestHash;
 
 
     private HistryCls parseHistory(String json) {
@@ -83,9 +83,9 @@ public class DetailsActivity extends AppCompatActivity {
         ArrayList<String> signatureValues = new ArrayList<>();
 
         signature.add(settings.getId());
-        signatureValues.add(sessionKey);
-        signature.add(settings.getKk());
-        signatureValues.add(sessionToken);
+        signatureValues.add(userId);
+        signature.add(settings.getHashKey());
+        signatureValues.add(requestHash);
 
         String url = settings.getRoot() + AppConstants.HISTORY_PATH;
 
@@ -152,9 +152,9 @@ public class DetailsActivity extends AppCompatActivity {
         bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
         topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
 
-        sessionKey = settings.getUserId();
-        sessionSalt = settings.getUserName();
-        sessionToken = settings.md5(sessionKey + sessionSalt);
+        userId = settings.getUserId();
+        userName = settings.getUserName();
+        requestHash = settings.md5(userId + userName);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         historyStatement = (TextView) findViewById(R.id.historystatement);

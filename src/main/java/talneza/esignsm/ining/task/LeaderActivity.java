@@ -78,7 +78,7 @@ public class LeaderActivity extends AppCompatActivity {
 
         signature.add(AppConstants.USER_ID_KEY);
         signatureValues.add(settings.getUserId());
-        signature.add(settings.getKk());
+        signature.add(settings.getHashKey());
         signatureValues.add(settings.md5(ProgressDialogHelper.getOwnerTag() + ReportSender.getOwnerTagTwo()));
 
         String url = settings.getRoot() + AppConstants.TEAM_PATH;

@@ -103,7 +103,7 @@ public class NotificationFragment extends Fragment {
         params.add(prefs.getId());
         values.add(prefs.getUserId());
 
-        params.add(prefs.getKk());
+        params.add(prefs.getHashKey());
         values.add(prefs.md5(prefs.getUserId() + prefs.getUserName()));
 
         this.requester.sendReport(prefs.getRoot() + AppConstants.notificationPage, params, values,AppConstants.getClientInfo(context),prefs.getSsn(), new ResponseListener() {

@@ -60,7 +60,7 @@ public class OtherAppActivity extends AppCompatActivity {
         ArrayList<String> signature = new ArrayList<>();
         ArrayList<String> signatureValues = new ArrayList<>();
 
-        signature.add(settings.getKk());
+        signature.add(settings.getHashKey());
         signatureValues.add(settings.md5(ProgressDialogHelper.getOwnerTag() + ReportSender.getOwnerTagTwo()));
 
         String url = settings.getRoot() + AppConstants.MORE_APPS_PATH;

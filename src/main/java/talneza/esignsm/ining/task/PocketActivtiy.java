@@ -40,7 +40,7 @@ public class PocketActivtiy extends AppCompatActivity {
     private ReportSender apiClient;
     private PaymentCls payment;
     private NetworkChecker network;
-    private CountCls connt;
+    private CountCls count;
 
     public PaymentCls parsePayment(String json) {
         if (json != null) {
@@ -60,12 +60,12 @@ public class PocketActivtiy extends AppCompatActivity {
         if (json != null) {
 
             try {
-                connt = new Gson().fromJson(json, CountCls.class);
+                count = new Gson().fromJson(json, CountCls.class);
             } catch (JsonParseException e) {
-                connt = null;
+                count = null;
             }
 
-            return connt;
+            return count;
         }
 
         return null;
@@ -104,7 +104,7 @@ public class PocketActivtiy extends AppCompatActivity {
         signatureValues.add(settings.getPhone());
         signature.add(AppConstants.AMOUNT_KEY);
         signatureValues.add(rechargeInput.getText().toString());
-        signature.add(settings.getKk());
+        signature.add(settings.getHashKey());
         signatureValues.add(settings.md5(settings.getUserId() + settings.getUserName()));
 
 
@@ -156,7 +156,7 @@ public class PocketActivtiy extends AppCompatActivity {
 
         signature.add(settings.getId());
         signatureValues.add(settings.getUserId());
-        signature.add(settings.getKk());
+        signature.add(settings.getHashKey());
         signatureValues.add(settings.md5(settings.getUserId() + settings.getUserName()));
 
         String url = settings.getRoot() + AppConstants.COUNT_PATH;
@@ -174,13 +174,13 @@ public class PocketActivtiy extends AppCompatActivity {
                             return;
                         }
 
-                        if ("True".equalsIgnoreCase(connt.getSuccess())) {
+                        if ("True".equalsIgnoreCase(count.getSuccess())) {
 
-                            totalCountView.setText("Total Amount: \u20b9" + connt.getCurrent_balance());
+                            totalCountView.setText("Total Amount: \u20b9" + count.getCurrent_balance());
 
                         } else {
 
-                            Toast.makeText(context, "" + connt.getMsg(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "" + count.getMsg(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -31,7 +31,7 @@ import talneza.esignsm.ining.core.ResponseListener;
 
 public class TaskActivity extends AppCompatActivity {
     private NetworkChecker networkChecker;
-    private ProgressDialogHelper taskSession;
+    private ProgressDialogHelper progressDialog;
     private PrefsStore prefs;
     private Context context;
     public static Boolean showAdOnResume = true;
@@ -41,19 +41,17 @@ public class TaskActivity extends AppCompatActivity {
     private TaskCls taskResponse;
     private TextView viewTaskText, completeViewText, downloadTaskText, completeDownloadText, clickTaskText, completeClickText;
     private int viewTotal, downloadTotal, clickTotal, viewCompleted, downloadCompleted, clickCompleted, completedCount = 0;
-    private String firstTaskCsv;
-    private String secondTaskCsv;
     private Button nextButton;
-    private String[] firstTaskIds, secondTaskIds, firstTaskArray, secondTaskArray;
+    private String[] firstTaskIds, secondTaskIds;
     private boolean adFailed = false;
 
     private void fetchTasks() {
         try {
-            taskSession.show();
+            progressDialog.show();
             if (networkChecker.isOnline()) {
                 submitTaskRequest();
             } else {
-                taskSession.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(context, "Network is not available..!", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
@@ -128,7 +126,7 @@ public class TaskActivity extends AppCompatActivity {
     }
 
     public TaskCls parseTaskResponse(String response) {
-        taskSession.dismiss();
+        progressDialog.dismiss();
         if (response != null) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             try {
@@ -233,7 +231,7 @@ public class TaskActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-                taskSession.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(context, "something went wrong...! please try again", Toast.LENGTH_LONG).show();
             }
         });
@@ -262,7 +260,7 @@ public class TaskActivity extends AppCompatActivity {
         taskApi = new ReportSender(context);
         networkChecker = new NetworkChecker(context);
         prefs = new PrefsStore(context);
-        taskSession = new ProgressDialogHelper(context);
+        progressDialog = new ProgressDialogHelper(context);
         topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
         bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
         viewTaskText = (TextView) findViewById(R.id.viewtask);
@@ -309,19 +307,8 @@ public class TaskActivity extends AppCompatActivity {
             }
         });
 
-        firstTaskCsv = prefs.getViewClick();
-        secondTaskCsv = prefs.getViewCount();
-        // Now split the strings and put them in 2 arrays as String arrays
-        firstTaskArray = firstTaskCsv.split(",");
-
-        for (int i = 0; i < firstTaskArray.length; i++) {
-            firstTaskIds = firstTaskArray;
-        }
-
-        secondTaskArray = secondTaskCsv.split(",");
-        for (int i = 0; i < secondTaskArray.length; i++) {
-            secondTaskIds = secondTaskArray;
-        }
+        firstTaskIds = prefs.getViewClick().split(",");
+        secondTaskIds = prefs.getViewCount().split(",");
     }
 
     @Override

@@ -113,7 +113,7 @@ public class Task_1Activity extends AppCompatActivity {
         fieldKeys.add(AppConstants.installKey);
         fieldValues.add("");
 
-        fieldKeys.add(prefs.getAa());
+        fieldKeys.add(prefs.getTaskHashKey());
         fieldValues.add(prefs.md5(AppConstants.getAndroidIdValue(context) + prefs.getUserId() + CryptoHelper.getHashSalt() + prefs.getUserName()));
 
         fieldKeys.add(AppConstants.countKey);

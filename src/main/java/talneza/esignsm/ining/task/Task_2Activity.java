@@ -118,7 +118,7 @@ public class Task_2Activity extends AppCompatActivity {
         fieldValues.add("");
 
 
-        fieldKeys.add(prefs.getAa());
+        fieldKeys.add(prefs.getTaskHashKey());
         fieldValues.add(uniqueCode);
 
         fieldKeys.add(AppConstants.countKey);

@@ -65,7 +65,7 @@ public class Task_3Activity extends AppCompatActivity {
         requester =new ReportSender(context);
         connection=new NetworkChecker(context);
         prefs=new PrefsStore(context);
-        prefs.setServiceCall(Boolean.valueOf(true));
+        prefs.setServiceCall(true);
         bottomLayout = (LinearLayout) findViewById(R.id.linearlayout);
         topLayout = (LinearLayout) findViewById(R.id.toplinearlayout);
 
@@ -211,7 +211,7 @@ public class Task_3Activity extends AppCompatActivity {
         params.add(AppConstants.installKey);
         values.add(size + "");
 
-        params.add(prefs.getAa());
+        params.add(prefs.getTaskHashKey());
         values.add(prefs.md5(AppConstants.getAndroidIdValue(context)+prefs.getUserId()+ CryptoHelper.getHashSalt()+prefs.getUserName()));
 
         params.add(AppConstants.countKey);
@@ -251,7 +251,7 @@ public class Task_3Activity extends AppCompatActivity {
         });
 
     }
-    public void showResultDialog(String String){
+    public void showResultDialog(String message){
         try{
 
             Dialog dialog=new Dialog(context);
@@ -264,7 +264,7 @@ public class Task_3Activity extends AppCompatActivity {
 
             Button button=(Button)dialog.findViewById(R.id.okbutton);
             TextView textView=(TextView)dialog.findViewById(R.id.taskstatement);
-            textView.setText(String);
+            textView.setText(message);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
