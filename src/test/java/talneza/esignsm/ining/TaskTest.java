@@ -143,13 +143,16 @@ public class TaskTest extends AppTestBase {
 
             prefs.setSuccessClick("1");
             tasks.findViewById(R.id.gonext).performClick();
-            tapBanner(next(tasks, Task_3Activity.class));
+            Task_3Activity install = next(tasks, Task_3Activity.class);
+            tapBanner(install);
             final AtomicInteger requests = serveOnly(body.equals("error") ? 500 : 200, body);
             RuntimeEnvironment.getApplication().sendBroadcast(added);
             waitFor(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
             RuntimeEnvironment.getApplication().sendBroadcast(added);
             waitFor(() -> requests.get() == 2);
             ShadowToast.reset();
+            // Leaving the screen stops its listening, so the next round has one install screen.
+            install.onBackPressed();
         }
     }
 }
