@@ -109,10 +109,10 @@ public class Add_1Activity extends AppCompatActivity {
         network = new NetworkChecker(context);
         settings = new PrefsStore(context);
 
-        nameInput = (EditText) findViewById(R.id.add_name);
-        phoneInput = (EditText) findViewById(R.id.add_phone);
-        refCodeInput = (EditText) findViewById(R.id.add_refcode);
-        submitButton = (Button) findViewById(R.id.add_submit);
+        nameInput = findViewById(R.id.add_name);
+        phoneInput = findViewById(R.id.add_phone);
+        refCodeInput = findViewById(R.id.add_refcode);
+        submitButton = findViewById(R.id.add_submit);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

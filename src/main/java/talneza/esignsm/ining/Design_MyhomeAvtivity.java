@@ -75,8 +75,8 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
             // Neither back nor an outside touch closes it; only the two buttons do.
             dialog.setCancelable(false);
 
-            Button yes = (Button) dialog.findViewById(R.id.yesbutton);
-            Button no = (Button) dialog.findViewById(R.id.nobutton);
+            Button yes = dialog.findViewById(R.id.yesbutton);
+            Button no = dialog.findViewById(R.id.nobutton);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -192,7 +192,7 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_2);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         drawer = new DrawerBuilder(Design_MyhomeAvtivity.this).withToolbar(toolbar).withTranslucentStatusBar(false).withActionBarDrawerToggleAnimated(false).withSavedInstance(savedInstanceState).withStickyHeader(R.layout.nav_header_main)
@@ -202,19 +202,19 @@ public class Design_MyhomeAvtivity extends AppCompatActivity implements View.OnC
         privacyUrl = session.getPrivacyPolicyLink();
         referralCode = session.getRefCode();
 
-        telegramView = (View) findViewById(R.id.telegramview);
-        subscribeView = (View) findViewById(R.id.subscribeview);
-        navHome = (LinearLayout) findViewById(R.id.nav_home);
-        navTask = (LinearLayout) findViewById(R.id.nav_task);
-        navWallet = (LinearLayout) findViewById(R.id.nav_wallet);
-        navHistory = (LinearLayout) findViewById(R.id.nav_history);
-        navTelegram = (LinearLayout) findViewById(R.id.nav_telegram);
-        navPrivacyPolicy = (LinearLayout) findViewById(R.id.nav_privacypolicy);
-        navMoreApp = (LinearLayout) findViewById(R.id.nav_moreapp);
-        navRateUs = (LinearLayout) findViewById(R.id.nav_rateus);
-        navShare = (LinearLayout) findViewById(R.id.nav_share);
-        navSubscribe = (LinearLayout) findViewById(R.id.nav_subscribe);
-        navMyteam = (LinearLayout) findViewById(R.id.nav_myteam);
+        telegramView = findViewById(R.id.telegramview);
+        subscribeView = findViewById(R.id.subscribeview);
+        navHome = findViewById(R.id.nav_home);
+        navTask = findViewById(R.id.nav_task);
+        navWallet = findViewById(R.id.nav_wallet);
+        navHistory = findViewById(R.id.nav_history);
+        navTelegram = findViewById(R.id.nav_telegram);
+        navPrivacyPolicy = findViewById(R.id.nav_privacypolicy);
+        navMoreApp = findViewById(R.id.nav_moreapp);
+        navRateUs = findViewById(R.id.nav_rateus);
+        navShare = findViewById(R.id.nav_share);
+        navSubscribe = findViewById(R.id.nav_subscribe);
+        navMyteam = findViewById(R.id.nav_myteam);
 
         navHome.setOnClickListener(this);
         navTask.setOnClickListener(this);

@@ -89,11 +89,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View convertView) {
             super(convertView);
-            nameView = (TextView) convertView.findViewById(R.id.name);
-            contactView = (TextView) convertView.findViewById(R.id.contact);
-            amountView = (TextView) convertView.findViewById(R.id.amount);
-            dateView = (TextView) convertView.findViewById(R.id.date);
-            statusView = (TextView) convertView.findViewById(R.id.status);
+            nameView = convertView.findViewById(R.id.name);
+            contactView = convertView.findViewById(R.id.contact);
+            amountView = convertView.findViewById(R.id.amount);
+            dateView = convertView.findViewById(R.id.date);
+            statusView = convertView.findViewById(R.id.status);
         }
 
     }

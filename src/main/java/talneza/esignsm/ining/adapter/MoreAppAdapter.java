@@ -71,8 +71,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         public MoreAppViewHolder(View convertView) {
             super(convertView);
 
-            logoView = (ImageView) convertView.findViewById(R.id.moreappimg);
-            titleView = (TextView) convertView.findViewById(R.id.txtmore);
+            logoView = convertView.findViewById(R.id.moreappimg);
+            titleView = convertView.findViewById(R.id.txtmore);
         }
 
     }

@@ -66,8 +66,8 @@ public class NotiAdapter extends RecyclerView.Adapter {
 
         public NotiViewHolder(View convertView) {
             super(convertView);
-            dateView = (TextView) convertView.findViewById(R.id.notidate);
-            notiView = (TextView) convertView.findViewById(R.id.noti);
+            dateView = convertView.findViewById(R.id.notidate);
+            notiView = convertView.findViewById(R.id.noti);
 
         }
 

@@ -60,7 +60,7 @@ public class TeamAdapter extends RecyclerView.Adapter {
 
         public TeamViewHolder(View convertView) {
             super(convertView);
-            nameView = (TextView) convertView.findViewById(R.id.membername);
+            nameView = convertView.findViewById(R.id.membername);
 
         }
 

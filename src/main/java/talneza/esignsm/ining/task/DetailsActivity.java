@@ -149,15 +149,15 @@ public class DetailsActivity extends AppCompatActivity {
         settings = new PrefsStore(context);
         loader = new ProgressDialogHelper(context);
 
-        bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
-        topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
+        bottomAdContainer = findViewById(R.id.linearlayout);
+        topAdContainer = findViewById(R.id.toplinearlayout);
 
         userId = settings.getUserId();
         userName = settings.getUserName();
         requestHash = settings.md5(userId + userName);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
-        historyStatement = (TextView) findViewById(R.id.historystatement);
+        recyclerView = findViewById(R.id.recycle);
+        historyStatement = findViewById(R.id.historystatement);
 
         loader.show();
 

@@ -139,9 +139,9 @@ public class LeaderActivity extends AppCompatActivity {
         loader = new ProgressDialogHelper(context);
         apiClient = new ReportSender(context);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_team);
-        topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
-        bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
+        recyclerView = findViewById(R.id.recycle_team);
+        topAdContainer = findViewById(R.id.toplinearlayout);
+        bottomAdContainer = findViewById(R.id.linearlayout);
 
 
         loader.show();

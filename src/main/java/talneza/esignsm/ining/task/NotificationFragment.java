@@ -53,10 +53,10 @@ public class NotificationFragment extends Fragment {
        connection=new NetworkChecker(getContext());
        loader=new ProgressDialogHelper(getContext());
        requester =new ReportSender(getContext());
-        recyclerView=(RecyclerView)view.findViewById(R.id.recycle_notify);
-        statementView=(TextView) view.findViewById(R.id.notifystatement);
-        topLayout=(LinearLayout)view.findViewById(R.id.toplinearlayout);
-        bottomLayout=(LinearLayout)view.findViewById(R.id.linearlayout);
+        recyclerView=view.findViewById(R.id.recycle_notify);
+        statementView=view.findViewById(R.id.notifystatement);
+        topLayout=view.findViewById(R.id.toplinearlayout);
+        bottomLayout=view.findViewById(R.id.linearlayout);
         loader.show();
         if (connection.isOnline()) {
             if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {

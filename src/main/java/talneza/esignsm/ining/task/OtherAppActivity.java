@@ -118,7 +118,7 @@ public class OtherAppActivity extends AppCompatActivity {
 
         context = this;
         apiClient = new ReportSender(this);
-        recyclerView = (RecyclerView) findViewById(R.id.moreapprecycle);
+        recyclerView = findViewById(R.id.moreapprecycle);
         network = new NetworkChecker(this);
         settings = new PrefsStore(this);
         loader = new ProgressDialogHelper(this);

@@ -205,12 +205,12 @@ public class PocketActivtiy extends AppCompatActivity {
         network = new NetworkChecker(context);
         settings = new PrefsStore(context);
 
-        bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
-        topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
+        bottomAdContainer = findViewById(R.id.linearlayout);
+        topAdContainer = findViewById(R.id.toplinearlayout);
 
-        rechargeInput = (EditText) findViewById(R.id.editrecharge);
-        submitButton = (Button) findViewById(R.id.submitrecharge);
-        totalCountView = (TextView) findViewById(R.id.totalcount);
+        rechargeInput = findViewById(R.id.editrecharge);
+        submitButton = findViewById(R.id.submitrecharge);
+        totalCountView = findViewById(R.id.totalcount);
 
         loader.show();
 

@@ -261,15 +261,15 @@ public class TaskActivity extends AppCompatActivity {
         networkChecker = new NetworkChecker(context);
         prefs = new PrefsStore(context);
         progressDialog = new ProgressDialogHelper(context);
-        topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
-        bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
-        viewTaskText = (TextView) findViewById(R.id.viewtask);
-        completeViewText = (TextView) findViewById(R.id.complete_view);
-        downloadTaskText = (TextView) findViewById(R.id.downloadtask);
-        completeDownloadText = (TextView) findViewById(R.id.complete_download);
-        clickTaskText = (TextView) findViewById(R.id.clicktask);
-        completeClickText = (TextView) findViewById(R.id.complete_click);
-        nextButton = (Button) findViewById(R.id.gonext);
+        topAdContainer = findViewById(R.id.toplinearlayout);
+        bottomAdContainer = findViewById(R.id.linearlayout);
+        viewTaskText = findViewById(R.id.viewtask);
+        completeViewText = findViewById(R.id.complete_view);
+        downloadTaskText = findViewById(R.id.downloadtask);
+        completeDownloadText = findViewById(R.id.complete_download);
+        clickTaskText = findViewById(R.id.clicktask);
+        completeClickText = findViewById(R.id.complete_click);
+        nextButton = findViewById(R.id.gonext);
         showAdOnResume = true;
 
         if (networkChecker.isOnline()) {

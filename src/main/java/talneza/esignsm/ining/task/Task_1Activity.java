@@ -158,8 +158,8 @@ public class Task_1Activity extends AppCompatActivity {
         setContentView(R.layout.activity_task_1);
         context = this;
         taskApi = new ReportSender(context);
-        bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
-        topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
+        bottomAdContainer = findViewById(R.id.linearlayout);
+        topAdContainer = findViewById(R.id.toplinearlayout);
         networkChecker = new NetworkChecker(context);
         prefs = new PrefsStore(context);
         prefs.setServiceCall(false);

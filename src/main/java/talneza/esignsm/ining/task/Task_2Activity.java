@@ -163,7 +163,7 @@ public class Task_2Activity extends AppCompatActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            Button okButton = (Button) dialog.findViewById(R.id.okbutton);
+            Button okButton = dialog.findViewById(R.id.okbutton);
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -182,8 +182,8 @@ public class Task_2Activity extends AppCompatActivity {
         setContentView(R.layout.activity_task_2);
         context = this;
         taskApi = new ReportSender(context);
-        bottomAdContainer = (LinearLayout) findViewById(R.id.linearlayout);
-        topAdContainer = (LinearLayout) findViewById(R.id.toplinearlayout);
+        bottomAdContainer = findViewById(R.id.linearlayout);
+        topAdContainer = findViewById(R.id.toplinearlayout);
         prefs = new PrefsStore(context);
         prefs.setServiceCall(true);
         networkChecker = new NetworkChecker(context);

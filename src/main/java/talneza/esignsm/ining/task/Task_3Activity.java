@@ -66,8 +66,8 @@ public class Task_3Activity extends AppCompatActivity {
         connection=new NetworkChecker(context);
         prefs=new PrefsStore(context);
         prefs.setServiceCall(true);
-        bottomLayout = (LinearLayout) findViewById(R.id.linearlayout);
-        topLayout = (LinearLayout) findViewById(R.id.toplinearlayout);
+        bottomLayout = findViewById(R.id.linearlayout);
+        topLayout = findViewById(R.id.toplinearlayout);
 
         if (connection.isOnline()) {
             if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
@@ -262,8 +262,8 @@ public class Task_3Activity extends AppCompatActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            Button button=(Button)dialog.findViewById(R.id.okbutton);
-            TextView textView=(TextView)dialog.findViewById(R.id.taskstatement);
+            Button button=dialog.findViewById(R.id.okbutton);
+            TextView textView=dialog.findViewById(R.id.taskstatement);
             textView.setText(message);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
