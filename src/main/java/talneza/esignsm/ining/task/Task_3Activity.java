@@ -229,9 +229,7 @@ public class Task_3Activity extends AppCompatActivity {
                             return;
                         }
 
-                        Toast.makeText("True".equalsIgnoreCase(instlResult.getSuccess())
-                                ? context
-                                : context,
+                        Toast.makeText(context,
                                 "True".equalsIgnoreCase(instlResult.getSuccess())
                                         ? instlResult.getMsg() + ""
                                         : instlResult.getMsg(),
