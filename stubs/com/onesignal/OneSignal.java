@@ -30,8 +30,6 @@ public class OneSignal {
     public static class Builder {
         private NotificationReceivedHandler received;
         private NotificationOpenedHandler opened;
-        private OSInFocusDisplayOption inFocusDisplaying = OSInFocusDisplayOption.InAppAlert;
-        private boolean unsubscribeWhenNotificationsDisabled;
 
         public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
             received = handler;
@@ -43,13 +41,13 @@ public class OneSignal {
             return this;
         }
 
+        /** A display option of the service; with no push server, this stand-in has no use for it. */
         public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
-            inFocusDisplaying = displayOption;
             return this;
         }
 
+        /** A subscription option of the service; with no push server, this stand-in has no use for it. */
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
-            unsubscribeWhenNotificationsDisabled = unsubscribe;
             return this;
         }
 
